@@ -1,0 +1,23 @@
+package com.oblaren.gbime.eng;
+
+import com.oblaren.gbime.AbstractGBKeyboard;
+import com.oblaren.gbime.Latin.LatinGBInputMethod;
+
+/**
+ * Like Eng26InputMethod, but canComposingUpScreen is left as inherited.
+ */
+public final class Eng9InputMethod extends LatinGBInputMethod {
+	public Eng9InputMethod(AbstractGBKeyboard owner) {
+		super(owner, 9, 6, "En");
+	}
+
+	@Override
+	public boolean hasCandInfoView() {
+		return true;
+	}
+
+	@Override
+	public boolean hasComposingView() {
+		return true;
+	}
+}
