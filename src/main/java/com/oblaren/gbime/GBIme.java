@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Configuration;
 import android.content.res.Resources;
 import android.inputmethodservice.InputMethodService;
+import android.inputmethodservice.KeyboardView;
 import android.os.Handler;
 import android.os.Message;
 import android.os.Vibrator;
@@ -118,6 +119,13 @@ public class GBIme extends MIMSBase implements KeyboardView.OnKeyboardActionList
 				}
 			}
 		};
+	}
+
+	/**
+	 * The id of this process, which SkinManager kills to restart the input method.
+	 */
+	public static int getpic() {
+		return android.os.Process.myPid();
 	}
 
 	@Override

@@ -2,6 +2,7 @@ package com.oblaren.gbime;
 
 import android.content.Context;
 import android.inputmethodservice.Keyboard;
+import android.inputmethodservice.KeyboardView;
 import android.util.AttributeSet;
 
 public class GBKeyboardView extends KeyboardView {

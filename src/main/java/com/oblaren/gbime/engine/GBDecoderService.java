@@ -1,10 +1,13 @@
 package com.oblaren.gbime.engine;
 
 import android.content.res.AssetManager;
+import android.content.res.Resources;
 
 import com.oblaren.gbime.CandidateInfo;
 import com.oblaren.gbime.CoincidingInfo;
 import com.oblaren.gbime.InputMethodState;
+import com.oblaren.gbime.lang.Language;
+import com.oblaren.gbime.lang.LanguageManager;
 import com.oblaren.gbime.util.Log;
 
 import java.io.FileOutputStream;
@@ -41,27 +44,32 @@ public class GBDecoderService {
 	private static byte[] udbEN = null;
 	private static int inputMode = 0;
 
-	private int language = 0;
+	/**
+	 * The language, the paging counters and the switch are static, like inputMode, so that the
+	 * settings screens reach the engine without an instance.
+	 */
+	private static int language = 0;
+	private static boolean inited = false;
 	/**
 	 * Counts the candidate pages handed out. 0 means none yet, though the engine already shows the
 	 * first page.
 	 */
-	private int curCandidateIndex = 0;
+	private static int curCandidateIndex = 0;
 	/**
 	 * Sign of the last page move: 1 forward, -1 back, 0 after a reset.
 	 */
-	private int candidateDirection = 0;
+	private static int candidateDirection = 0;
 	/**
 	 * The 1-based position of the last coinciding entry returned; 0 means none has been returned
 	 * yet.
 	 */
-	private int curCoincidingIndex = 0;
+	private static int curCoincidingIndex = 0;
 	/**
 	 * Each syllable is kept at one below its 1-based engine index. More than 256 syllables would
 	 * overflow this array.
 	 */
 	private String[] coincidings = new String[256];
-	private int coincidingCount = 0;
+	private static int coincidingCount = 0;
 
 	/**
 	 * Init im datas.
@@ -159,9 +167,56 @@ public class GBDecoderService {
 
 		// language and inputMode are stored only after the engine has been set up. An early false
 		// return leaves them unchanged.
-		this.language = language;
+		GBDecoderService.language = language;
 		GBDecoderService.inputMode = inputMode;
+		inited = true;
 		return true;
+	}
+
+	/**
+	 * Sets the engine up from the language data in the resources and the user dictionaries kept
+	 * by LanguageManager, with English as the Latin language.
+	 */
+	public static boolean initEngine(Resources res, int language, int inputMode) {
+		GBMMI.setChnInitDataLDBData(LanguageManager.loadLangData(language, res));
+		GBMMI.setChnInitDataUDBData(LanguageManager.loadUserLangLib(language));
+		GBMMI.setLatinInitData(1);
+		GBMMI.setLatinInitDataLanguageType(0, Language.English);
+		GBMMI.setLatinInitDataLDBData(0, LanguageManager.loadLangData(Language.English, res));
+		GBMMI.setLatinInitDataUDBData(0, LanguageManager.loadUserLangLib(Language.English));
+		if (GBMMI.handleInputEvent(1, inputMode, language) != 0) {
+			return false;
+		}
+		GBDecoderService.language = language;
+		GBDecoderService.inputMode = inputMode;
+		inited = true;
+		return true;
+	}
+
+	public static boolean isInited() {
+		return inited;
+	}
+
+	public static int getLanguage() {
+		return language;
+	}
+
+	/**
+	 * Adds (event 130) or deletes (event 131) a user word, in the Chinese dictionary for Chinese
+	 * and Taiwan and in the Latin one otherwise, and saves that language's user dictionary.
+	 */
+	private static boolean changeUserLangLib(int event, int language, String word) {
+		long latin = (language == Language.Chinese || language == Language.Taiwan) ? 0 : 1;
+		return GBMMI.handleInputEvent(event, word, latin) == 0
+				&& LanguageManager.saveUserLangLib(language);
+	}
+
+	public static boolean addToUserLangLib(int language, String word) {
+		return changeUserLangLib(130, language, word);
+	}
+
+	public static boolean deleteFromUserLangLib(int language, String word) {
+		return changeUserLangLib(131, language, word);
 	}
 
 	/**
@@ -184,7 +239,7 @@ public class GBDecoderService {
 		coincidingCount = 0;
 	}
 
-	public boolean switchInputMethod(int language,
+	public static boolean switchInputMethod(int language,
 			int inputMode) {
 		int rc = GBMMI.handleInputEvent(2, inputMode,
 				language);
@@ -197,12 +252,12 @@ public class GBDecoderService {
 		curCoincidingIndex = 0;
 		coincidingCount = 0;
 
-		this.language = language;
+		GBDecoderService.language = language;
 		GBDecoderService.inputMode = inputMode;
 		return true;
 	}
 
-	public int getInputMode() {
+	public static int getInputMode() {
 		return inputMode;
 	}
 

@@ -1,0 +1,42 @@
+package com.oblaren.gbime;
+
+import android.content.Context;
+import android.media.AudioManager;
+
+/**
+ * Plays the key-press sound through the system's sound effects.
+ */
+public final class SoundManager {
+	private static SoundManager mInstance;
+	private final AudioManager mAudioManager;
+
+	private SoundManager(Context context) {
+		mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
+	}
+
+	public static SoundManager getInstance(Context context) {
+		if (mInstance == null) {
+			mInstance = new SoundManager(context.getApplicationContext());
+		}
+		return mInstance;
+	}
+
+	/**
+	 * Delete (4115), space (4116) and enter (4117) have sounds of their own.
+	 */
+	public void playKeyDown(int primaryCode) {
+		int effect = AudioManager.FX_KEYPRESS_STANDARD;
+		if (primaryCode == 4115) {
+			effect = AudioManager.FX_KEYPRESS_DELETE;
+		} else if (primaryCode == 4116) {
+			effect = AudioManager.FX_KEYPRESS_SPACEBAR;
+		} else if (primaryCode == 4117) {
+			effect = AudioManager.FX_KEYPRESS_RETURN;
+		}
+		mAudioManager.playSoundEffect(effect);
+	}
+
+	public boolean isSilenMode() {
+		return mAudioManager.getRingerMode() != AudioManager.RINGER_MODE_NORMAL;
+	}
+}
