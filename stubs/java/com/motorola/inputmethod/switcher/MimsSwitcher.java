@@ -36,6 +36,7 @@ public class MimsSwitcher extends InputMethodService {
 	private EditorInfo mEditorInfo;
 	private InputConnection mEditor;
 	private boolean mCandidatesShown;
+	private View mCandidatesView;
 
 	private final ISwitcher.Stub mBinder = new ISwitcher.Stub() {
 		public void setIMimsBase(IMimsBase base) {
@@ -144,6 +145,16 @@ public class MimsSwitcher extends InputMethodService {
 
 	public String getEditorText() {
 		return ((Editor) mEditor).getEditable().toString();
+	}
+
+	public View getCandidatesView() {
+		return mCandidatesView;
+	}
+
+	@Override
+	public void setCandidatesView(View view) {
+		mCandidatesView = view;
+		super.setCandidatesView(view);
 	}
 
 	public boolean isCandidatesShown() {
