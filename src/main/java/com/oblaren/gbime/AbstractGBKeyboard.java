@@ -24,6 +24,14 @@ public abstract class AbstractGBKeyboard extends Keyboard
     }
 
     /**
+     * The second form, for keyboards that need no id: getID returns 0.
+     */
+    public AbstractGBKeyboard(Context context, int xmlLayoutResId)
+    {
+        this(context, xmlLayoutResId, 0);
+    }
+
+    /**
      * Custom attributes are read without a namespace, so the layout XML must write them
      * unprefixed; absent ones keep the defaults passed here.
      */
@@ -120,6 +128,14 @@ public abstract class AbstractGBKeyboard extends Keyboard
      */
     public abstract int phyKeyToGBKey(int keyCode, KeyEvent event)
     throws NoSuchGBKeyException;
+
+    /**
+     * Subclasses with punctuation on hardware keys map them here; by default none is.
+     */
+    public String phyKeyToPunct(int keyCode, KeyEvent event) throws PunctPhyKeyException
+    {
+        throw new PunctPhyKeyException("keycode : " + keyCode + " doesn't have a punctuation");
+    }
 
     /**
      * The default does nothing and returns false.

@@ -3,8 +3,27 @@ package com.oblaren.gbime;
 import android.content.Context;
 import android.content.res.Configuration;
 
+import com.oblaren.gbime.Latin.LatinGBInputMethod;
 import com.oblaren.gbime.bihua.Bihua9InputMethod;
 import com.oblaren.gbime.cangjie.Cangjie26InputMethod;
+import com.oblaren.gbime.eng.Eng26InputMethod;
+import com.oblaren.gbime.eng.Eng26Keyboard;
+import com.oblaren.gbime.eng.Eng9InputMethod;
+import com.oblaren.gbime.eng.Eng9Keyboard;
+import com.oblaren.gbime.handwrite.AbcHandwriteIM;
+import com.oblaren.gbime.handwrite.HandwriteKeyboard;
+import com.oblaren.gbime.handwrite.MixHandwriteIM;
+import com.oblaren.gbime.handwrite.NumHandwriteIM;
+import com.oblaren.gbime.number.Number9InputMethod;
+import com.oblaren.gbime.number.Number9Keyboard;
+import com.oblaren.gbime.pinyin.Pinyin26InputMethod;
+import com.oblaren.gbime.pinyin.Pinyin26Keyboard;
+import com.oblaren.gbime.pinyin.Pinyin9InputMethod;
+import com.oblaren.gbime.pinyin.Pinyin9Keyboard;
+import com.oblaren.gbime.stroke.Stroke9InputMethod;
+import com.oblaren.gbime.stroke.Stroke9Keyboard;
+import com.oblaren.gbime.symbol.face.Face9InputMethod;
+import com.oblaren.gbime.symbol.face.Face9Keyboard;
 import com.oblaren.gbime.zhuyin.Zhuyin26InputMethod;
 import com.oblaren.gbime.zhuyin.Zhuyin9InputMethod;
 
@@ -122,5 +141,54 @@ public class GBInputMethodFactory {
             }
             return BIHUA_9_IM_PORT;
         }
+    }
+
+    /**
+     * The input methods of the switching bar are made anew at each call, with their keyboards:
+     * keyboardType "9" gives the 9-key form where one exists, any other the 26-key form.
+     */
+    public static AbstractGBInputMethod createGBInputMethod(Context context, String keyboardType, String imType){
+        if(imType.equals("stroke")){
+            return createStrokeIM(context, keyboardType);
+        }
+        return keyboardType.equals("9") ? new Pinyin9InputMethod(new Pinyin9Keyboard(context))
+                : new Pinyin26InputMethod(new Pinyin26Keyboard(context));
+    }
+
+    public static AbstractGBInputMethod createStrokeIM(Context context, String keyboardType){
+        return new Stroke9InputMethod(new Stroke9Keyboard(context));
+    }
+
+    public static AbstractGBInputMethod createEngIM(Context context, String keyboardType){
+        return keyboardType.equals("9") ? new Eng9InputMethod(new Eng9Keyboard(context))
+                : new Eng26InputMethod(new Eng26Keyboard(context));
+    }
+
+    /**
+     * Plain letters on the English keyboard.
+     */
+    public static AbstractGBInputMethod createAbcIM(Context context, String keyboardType){
+        AbstractGBKeyboard gbKeyboard = keyboardType.equals("9") ? new Eng9Keyboard(context) : new Eng26Keyboard(context);
+        return new LatinGBInputMethod(gbKeyboard, GBLanguage.English, GBInputMode.Character, "abc");
+    }
+
+    public static AbstractGBInputMethod createNumberIM(Context context, String keyboardType){
+        return new Number9InputMethod(new Number9Keyboard(context));
+    }
+
+    public static AbstractGBInputMethod createFaceIM(Context context, String keyboardType){
+        return new Face9InputMethod(new Face9Keyboard(context));
+    }
+
+    public static AbstractGBInputMethod createMixHandwrite(Context context){
+        return new MixHandwriteIM(new HandwriteKeyboard(context));
+    }
+
+    public static AbstractGBInputMethod createNumHandwrite(Context context){
+        return new NumHandwriteIM(new HandwriteKeyboard(context));
+    }
+
+    public static AbstractGBInputMethod createAbcHandwrite(Context context){
+        return new AbcHandwriteIM(new HandwriteKeyboard(context));
     }
 }

@@ -382,10 +382,14 @@ public class GBDecoderService {
 		return GBMMI.getOutputInfoComponentsLen();
 	}
 
-	public char getComponentByIndex(int index) {
+	public static char getComponentByIndex(int index) {
 		char[] output = new char[1];
 		output[0] = GBMMI.getOutputInfoComponents(index);
 		return convertCharset(output)[0];
+	}
+
+	public static boolean hasCoincidingInfo() {
+		return coincidingCount > 0;
 	}
 
 	public boolean hasPrevCoincidingInfo() {

@@ -203,6 +203,15 @@ public class GBKey {
     public static final short  KEY_HW_DIGITAL_INPUT     = 0x1034;
     public static final short  KEY_MOTO_CHEN_SWITCH     = 0x1035;
     public static final short  KEY_MOTO_CHN_SWITCHER    = 0x1036;
+    //  symbol keys of the English keyboard, equal to their characters
+    public static final short  KEY_SYMBOL_EN_AT            = 0x40;  //  '@'
+    public static final short  KEY_SYMBOL_EN_COMMA         = 0x2C;  //  ','
+    public static final short  KEY_SYMBOL_EN_PERIOD        = 0x2E;  //  '.'
+    public static final short  KEY_SYMBOL_EN_INTERROGATION = 0x3F;  //  '?'
+    /**
+     * Shift+space on a hardware keyboard: the same switch as KEY_MOTO_CHEN_SWITCH.
+     */
+    public static final short  KEY_HARDKEYBOARD_SWITCH_IM = KEY_MOTO_CHEN_SWITCH;
 
     public static final short  KEY_ORDINARY_MODE           = 0x1081;
     public static final short  KEY_EXPRESSION_MODE         = 0x1082;

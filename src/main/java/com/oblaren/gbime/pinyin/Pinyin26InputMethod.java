@@ -2,6 +2,7 @@ package com.oblaren.gbime.pinyin;
 
 import com.oblaren.gbime.AbstractGBInputMethod;
 import com.oblaren.gbime.AbstractGBKeyboard;
+import com.oblaren.gbime.InputMethodState;
 import com.oblaren.gbime.ResultOnKey;
 import com.oblaren.gbime.engine.GBDecoderService;
 
@@ -30,7 +31,7 @@ public final class Pinyin26InputMethod extends AbstractGBInputMethod {
 		Pinyin26Keyboard kb = (Pinyin26Keyboard)getGBKeyBoard();
 
 		// state 1: input in progress
-		if (GBDecoderService.getInputMethodState() != 1) {
+		if (GBDecoderService.getInputMethodState() != InputMethodState.INPUT) {
 			// Non-null text means the key already shows the comma, so nothing needs resetting.
 			if (kb.needSetSeparator()) {
 				return ResultOnKey.getInstance(false, false);

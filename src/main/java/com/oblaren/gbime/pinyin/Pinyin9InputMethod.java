@@ -4,6 +4,7 @@ import android.content.res.Resources;
 
 import com.oblaren.gbime.AbstractGBInputMethod;
 import com.oblaren.gbime.AbstractGBKeyboard;
+import com.oblaren.gbime.InputMethodState;
 import com.oblaren.gbime.R;
 import com.oblaren.gbime.ResultOnKey;
 import com.oblaren.gbime.engine.GBDecoderService;
@@ -44,7 +45,7 @@ public final class Pinyin9InputMethod extends AbstractGBInputMethod {
 		Pinyin9Keyboard kb = (Pinyin9Keyboard)getGBKeyBoard();
 
 		// state 1: input in progress
-		boolean isInputStat = GBDecoderService.getInputMethodState() == 1;
+		boolean isInputStat = GBDecoderService.getInputMethodState() == InputMethodState.INPUT;
 		boolean hasCoincidings = GBDecoderService.hasCoincidingInfo();
 		boolean isSepSet = kb.isSeparator(); 
 		// True while Period_Key is still enabled.

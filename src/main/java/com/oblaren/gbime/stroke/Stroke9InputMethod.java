@@ -2,6 +2,7 @@ package com.oblaren.gbime.stroke;
 
 import com.oblaren.gbime.AbstractGBInputMethod;
 import com.oblaren.gbime.AbstractGBKeyboard;
+import com.oblaren.gbime.InputMethodState;
 import com.oblaren.gbime.ResultOnKey;
 import com.oblaren.gbime.engine.GBDecoderService;
 
@@ -33,7 +34,7 @@ public final class Stroke9InputMethod extends AbstractGBInputMethod {
 		
 		final Stroke9Keyboard gbKeyBoard = (Stroke9Keyboard) getGBKeyBoard();
 
-		if (GBDecoderService.getInputMethodState() == 1) {
+		if (GBDecoderService.getInputMethodState() == InputMethodState.INPUT) {
 			// fill the four shortcut stroke keys with the decoder's components
 			for (int i = 0; i < 4; ++i) {
 				char c = GBDecoderService.getComponentByIndex(i);

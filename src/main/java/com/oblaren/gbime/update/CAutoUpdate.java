@@ -9,7 +9,8 @@ import org.ksoap2.serialization.SoapObject;
 public class CAutoUpdate implements IUpdate {
     private static final String NAMESPACE = "http://203.0.113.10/imewebservice/services/ImeUpdate";
 	
-    private static final String URL       = NAMESPACE;
+    // The server's address is a setting, the system property gbime.update.url.
+    private static final String URL       = System.getProperty("gbime.update.url", NAMESPACE);
 	
     private static final String SOAP_ACTION = "";
     private static final String METHOD_NAME = "";
