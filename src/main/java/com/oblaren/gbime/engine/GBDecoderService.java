@@ -203,10 +203,17 @@ public class GBDecoderService {
 
 	/**
 	 * Adds (event 130) or deletes (event 131) a user word, in the Chinese dictionary for Chinese
-	 * and Taiwan and in the Latin one otherwise, and saves that language's user dictionary.
+	 * and Taiwan and in the Latin one otherwise. The engine is first handed that language's user
+	 * dictionary as LanguageManager keeps it, which is then saved.
 	 */
 	private static boolean changeUserLangLib(int event, int language, String word) {
+		byte[] udb = LanguageManager.loadUserLangLib(language);
 		long latin = (language == Language.Chinese || language == Language.Taiwan) ? 0 : 1;
+		if (latin == 0) {
+			GBMMI.setChnInitDataUDBData(udb);
+		} else {
+			GBMMI.setLatinInitDataUDBData(0, udb);
+		}
 		return GBMMI.handleInputEvent(event, word, latin) == 0
 				&& LanguageManager.saveUserLangLib(language);
 	}
