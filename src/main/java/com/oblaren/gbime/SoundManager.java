@@ -7,18 +7,17 @@ import android.media.AudioManager;
  * Plays the key-press sound through the system's sound effects.
  */
 public final class SoundManager {
-	private static SoundManager mInstance;
 	private final AudioManager mAudioManager;
 
 	private SoundManager(Context context) {
 		mAudioManager = (AudioManager) context.getSystemService(Context.AUDIO_SERVICE);
 	}
 
+	/**
+	 * A sound manager of the context's audio service.
+	 */
 	public static SoundManager getInstance(Context context) {
-		if (mInstance == null) {
-			mInstance = new SoundManager(context.getApplicationContext());
-		}
-		return mInstance;
+		return new SoundManager(context);
 	}
 
 	/**
