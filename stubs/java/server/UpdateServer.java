@@ -76,6 +76,7 @@ public class UpdateServer {
 				answer = null;
 			}
 		}
+		ex.getResponseHeaders().set("Connection", "close");
 		ex.sendResponseHeaders(answer == null ? 404 : 200, answer == null || answer.length == 0 ? -1 : answer.length);
 		if (answer != null && answer.length > 0) {
 			try (OutputStream os = ex.getResponseBody()) {

@@ -18,7 +18,7 @@ typedef struct { char tag; jchar code[MAXLEN]; int clen; jchar word[MAXLEN]; int
 typedef struct { Entry *e; int n, cap; } Dict;
 typedef struct { jchar s[MAXLEN]; int len; } Str;
 
-static Dict chn, lat;
+static Dict chn, lat, libs;  /* libs: downloaded language libraries, kept over new data */
 static jbyteArray chnUdb, latUdb;
 static int mode, pageSize = 1, page, win, canUp, hasSel;
 static jchar input[MAXLEN];
@@ -268,12 +268,18 @@ FN(jint, handleInputEvent__ILjava_lang_String_2J)(JNIEnv *env, jclass cls, jint 
 	return type == 130 || type == 131 ? userWord(env, type, str, key) : 1;
 }
 
+static void addLibs(int from) {
+	for (int i = from; i < libs.n; i++)
+		add(&chn, libs.e[i].tag, libs.e[i].code, libs.e[i].clen, libs.e[i].word, libs.e[i].wlen);
+}
+
 /* Event 138: a downloaded language library adds its entries to the Chinese data. */
 FN(jint, handleInputEvent__IJ_3B)(JNIEnv *env, jclass cls, jint type, jlong key, jbyteArray data) {
 	if (type != 138 || data == NULL) return 1;
-	int before = chn.n;
-	parse(env, &chn, data);
-	return chn.n > before ? 0 : 1;
+	int from = libs.n;
+	parse(env, &libs, data);
+	addLibs(from);
+	return libs.n > from ? 0 : 1;
 }
 
 FN(jchar, getOutputInfoComponents)(JNIEnv *env, jclass cls, jint index) { return 0; }
@@ -346,7 +352,7 @@ static void setUdb(JNIEnv *env, jbyteArray *slot, jbyteArray data) {
 	*slot = data ? (*env)->NewGlobalRef(env, data) : NULL;
 }
 
-FN(void, setChnInitDataLDBData)(JNIEnv *env, jclass cls, jbyteArray data) { chn.n = 0; parse(env, &chn, data); }
+FN(void, setChnInitDataLDBData)(JNIEnv *env, jclass cls, jbyteArray data) { chn.n = 0; parse(env, &chn, data); addLibs(0); }
 FN(void, setChnInitDataUDBData)(JNIEnv *env, jclass cls, jbyteArray data) { setUdb(env, &chnUdb, data); }
 FN(void, setLatinInitDataLDBData)(JNIEnv *env, jclass cls, jint id, jbyteArray data) { lat.n = 0; parse(env, &lat, data); }
 FN(void, setLatinInitDataUDBData)(JNIEnv *env, jclass cls, jint id, jbyteArray data) { setUdb(env, &latUdb, data); }
