@@ -16,6 +16,7 @@ import android.os.Vibrator;
 
 import com.motorola.inputmethod.switcher.MimsSwitcher;
 import com.oblaren.gbime.cangjie.Cangjie26Keyboard;
+import com.oblaren.gbime.engine.GBDecoderService;
 import com.oblaren.gbime.zhuyin.Zhuyin26Keyboard;
 import com.oblaren.gbime.zhuyin.Zhuyin9Keyboard;
 
@@ -61,7 +62,7 @@ public class GBImeTest {
 	public void zhuyinQwertyHardKeysTypeAndSpaceCommits() throws Exception {
 		MimsSwitcher s = typing("TW", "", "qwerty:zh:zhuyin");
 		step(s, "su");
-		assertEquals("ㄋㄧ", com.oblaren.gbime.engine.GBDecoderService.getComposingString());
+		assertEquals("ㄋㄧ", GBDecoderService.getComposingString());
 		assertEquals(Arrays.asList("你", "妳", "尼", "泥", "你好"), candidates(s));
 		steps(s, "c1 space");
 		assertEquals("妳 ", s.getEditorText());
@@ -86,7 +87,7 @@ public class GBImeTest {
 	public void cangjieCommitsAndOffersFollowingWords() throws Exception {
 		MimsSwitcher s = typing("TW", "", "qwerty:zh:cantonesejie");
 		step(s, "onf");
-		assertEquals("人弓火", com.oblaren.gbime.engine.GBDecoderService.getComposingString());
+		assertEquals("人弓火", GBDecoderService.getComposingString());
 		step(s, "space");
 		assertEquals(Arrays.asList("好", "們"), candidates(s));
 		step(s, "c0");
@@ -144,7 +145,7 @@ public class GBImeTest {
 		}
 		shadowOf(Looper.getMainLooper()).idleFor(java.time.Duration.ofSeconds(1));
 		assertEquals(s.getString(R.string.composing_is_too_long_text), ShadowToast.getTextOfLatestToast());
-		assertEquals(21, com.oblaren.gbime.engine.GBDecoderService.getComposingString().length());
+		assertEquals(21, GBDecoderService.getComposingString().length());
 	}
 
 	@Test

@@ -1,25 +1,7 @@
 package com.oblaren.gbime.update.message;
 
 /**
- * A user's name and password, as remembered for logging in.
+ * A user's name and password, as remembered for logging in: the user part of a CMessage.
  */
-public class CImeUser {
-	private String userName;
-	private String userPwd;
-
-	public String getUserName() {
-		return userName;
-	}
-
-	public void setUserName(String userName) {
-		this.userName = userName;
-	}
-
-	public String getUserPwd() {
-		return userPwd;
-	}
-
-	public void setUserPwd(String userPwd) {
-		this.userPwd = userPwd;
-	}
+public class CImeUser extends CMessage {
 }
