@@ -1,6 +1,7 @@
 /*
  * Start command of the screens (see README): opens an activity of the program by class name
- * under Robolectric, this program's Android, and prints what it shows.
+ * under Robolectric, this program's Android, after the settings screen it is reached from, and
+ * prints what it shows.
  *   mvn -q test -Dtest=ScreenRun -Dscreen=com.oblaren.gbime.SettingsActivity
  */
 package host;
@@ -15,6 +16,8 @@ import android.webkit.WebView;
 import android.widget.AdapterView;
 import android.widget.TextView;
 
+import com.oblaren.gbime.SettingsActivity;
+
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
@@ -27,6 +30,8 @@ public class ScreenRun {
 	@Test
 	public void run() throws Exception {
 		String name = System.getProperty("screen", "com.oblaren.gbime.SettingsActivity");
+		// The screens are reached from the settings screen, which sets the engine up first.
+		Robolectric.setupActivity(SettingsActivity.class);
 		Activity a = Robolectric.setupActivity(Class.forName(name).asSubclass(Activity.class));
 		System.out.println(name + ": " + a.getTitle());
 		if (a instanceof PreferenceActivity) {

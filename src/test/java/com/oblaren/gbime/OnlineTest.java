@@ -19,6 +19,7 @@ import com.oblaren.gbime.lang.LanguageManager;
 import com.oblaren.gbime.update.CAutoUpdate;
 import com.oblaren.gbime.update.CUserLoginActivity;
 import com.oblaren.gbime.update.CUserRegActivity;
+import com.oblaren.gbime.update.message.CUtil;
 import com.oblaren.gbime.update.ui.CLanguage;
 import com.oblaren.gbime.update.ui.CSkin;
 import com.oblaren.gbime.update.ui.CUserLib2;
@@ -134,11 +135,14 @@ public class OnlineTest {
 	}
 
 	@Test
-	public void versionQueryAnswersFromTheServer() {
+	public void versionAndLibraryListAnswerFromTheServer() {
 		HashMap result = new HashMap();
 		new CAutoUpdate().doQueryClient("queryImeVer", new HashMap(), result, null);
 		assertEquals("0", result.get("statusCode"));
 		assertEquals("1.0", result.get("imeVer"));
+		HashMap libraries = new HashMap();
+		assertTrue(CUtil.getServerLangList(libraries, "1.1.1"));
+		assertEquals(UpdateServer.LIB_VERSION, libraries.get("4"));
 	}
 
 	@Test
