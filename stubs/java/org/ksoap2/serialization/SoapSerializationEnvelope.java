@@ -21,11 +21,10 @@ import java.util.Map;
 import java.util.Vector;
 
 public class SoapSerializationEnvelope extends SoapEnvelope {
-	private final int version;
 	private final Map<String, Class> mappings = new HashMap<String, Class>();
 
+	/** Only SOAP 1.1 (VER11) is written. */
 	public SoapSerializationEnvelope(int version) {
-		this.version = version;
 	}
 
 	public void setOutputSoapObject(Object soapObject) {
