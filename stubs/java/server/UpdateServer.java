@@ -148,7 +148,7 @@ public class UpdateServer {
 			break;
 		case "getLangLib":
 		case "getLangPkg":
-			String id = p.containsKey("langId") ? p.get("langId") : String.valueOf(p.get("imeVer"));
+			String id = String.valueOf(p.get("langId"));
 			result = lib(id).isFile() ? ok("ok", "<returnObj>" + base + "/lang/" + id + "</returnObj>")
 					: fail("no such language library");
 			break;

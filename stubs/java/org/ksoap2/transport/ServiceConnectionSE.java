@@ -1,7 +1,6 @@
 /*
  * Replacement for ksoap2, which no registry here serves: a ServiceConnection over
- * HttpURLConnection. The body is streamed as it is written; disconnecting after a body was sent
- * first waits for the server's answer, so the whole request reaches it.
+ * HttpURLConnection. The body is streamed as it is written.
  */
 package org.ksoap2.transport;
 
@@ -14,7 +13,6 @@ import java.net.URL;
 public class ServiceConnectionSE implements ServiceConnection {
 	private final HttpURLConnection connection;
 	private boolean sent;
-	private boolean answered;
 
 	public ServiceConnectionSE(String url) throws IOException {
 		connection = (HttpURLConnection) new URL(url).openConnection();
@@ -31,9 +29,6 @@ public class ServiceConnectionSE implements ServiceConnection {
 	}
 
 	public void disconnect() throws IOException {
-		if (sent && !answered) {
-			connection.getResponseCode();
-		}
 		connection.disconnect();
 	}
 
@@ -51,7 +46,6 @@ public class ServiceConnectionSE implements ServiceConnection {
 	}
 
 	public InputStream openInputStream() throws IOException {
-		answered = true;
 		return connection.getResponseCode() < 400 ? connection.getInputStream() : connection.getErrorStream();
 	}
 }

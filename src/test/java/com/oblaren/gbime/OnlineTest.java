@@ -37,6 +37,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.net.URI;
+import java.nio.file.Files;
 import java.util.HashMap;
 import java.util.function.BooleanSupplier;
 
@@ -45,11 +46,15 @@ import server.UpdateServer;
 @RunWith(RobolectricTestRunner.class)
 public class OnlineTest {
 	private static UpdateServer server;
+	private static File served;
 
+	/** The server answers from a copy of the language libraries, which a test may spoil. */
 	@BeforeClass
 	public static void startServer() throws Exception {
-		server = new UpdateServer(URI.create(System.getProperty("gbime.update.url")).getPort(),
-				new File("stubs/server/lang"));
+		File libs = Files.createTempDirectory("lang").toFile();
+		served = new File(libs, "4.data");
+		Files.copy(new File("stubs/server/lang/4.data").toPath(), served.toPath());
+		server = new UpdateServer(URI.create(System.getProperty("gbime.update.url")).getPort(), libs);
 	}
 
 	@AfterClass
@@ -154,6 +159,13 @@ public class OnlineTest {
 		for (int i = 0; i < items.getCount(); i++) {
 			lang = items.getItem(i) instanceof CLanguage ? (CLanguage) items.getItem(i) : lang;
 		}
+		byte[] library = Files.readAllBytes(served.toPath());
+		Files.write(served.toPath(), "no entries\n".getBytes());
+		lang.performClick(settings.getPreferenceScreen());
+		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> settings.getString(R.string.setting_update_loaderror_msg).equals(
+				shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		Files.write(served.toPath(), library);
 		lang.performClick(settings.getPreferenceScreen());
 		ShadowAlertDialog.getLatestAlertDialog().getButton(DialogInterface.BUTTON_POSITIVE).performClick();
 		waitFor(() -> new File(LanguageManager.getLangLibFullPath(4)).length() > 0
@@ -181,6 +193,15 @@ public class OnlineTest {
 		final Activity login = login(toLogin, "claudine", "secret1");
 		waitFor(login::isFinishing);
 		shadowOf(settings).receiveResult(toLogin, 1, shadowOf(login).getResultIntent());
+
+		recovery.performClick(settings.getPreferenceScreen());
+		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);
+		String none = "no user library saved";
+		waitFor(() -> none.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
+		AlertDialog failed = ShadowAlertDialog.getLatestAlertDialog();
+		failed.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+		waitFor(() -> ShadowAlertDialog.getLatestAlertDialog() != failed
+				&& none.equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getMessage()));
 
 		backup.performClick(settings.getPreferenceScreen());
 		shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1);

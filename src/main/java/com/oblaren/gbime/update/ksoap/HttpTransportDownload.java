@@ -25,7 +25,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class HttpTransportDownload extends Transport  implements
 		IDlg.OnClickChangedListener {
 	private Handler mHandle = null;
-	private ServiceConnection connection = null;
+	private volatile ServiceConnection connection = null;
 	private String filename;
 
 	public HttpTransportDownload() {
@@ -44,17 +44,15 @@ public class HttpTransportDownload extends Transport  implements
 	}
 
 	/**
-	 * Cancel hook. It drops the connection so a blocked read ends, and the field is cleared even
-	 * if disconnect throws.
+	 * Cancel hook. It drops the connection so a blocked read ends. The field is left to the
+	 * calling thread, which clears it when the call ends.
 	 */
 	public void clickChanged(String str, int id) {
 		try {
 			if (connection != null) {
 				connection.disconnect();
 			}
-			connection = null;
 		} catch (IOException eio) {
-			connection = null;
 			eio.printStackTrace();
 		}
 	}
@@ -68,6 +66,7 @@ public class HttpTransportDownload extends Transport  implements
 		// The body is two zero bytes. Content-Length must match its length.
 		byte[] requestData = new byte[2];
 		InputStream is = null;
+		FileOutputStream fos = null;
 		try {
 			if (connection == null)
 				connection = getServiceConnection();
@@ -88,9 +87,9 @@ public class HttpTransportDownload extends Transport  implements
 			File myTempFile = new File(filename);
 			myTempFile.getAbsolutePath();
 
-			// Opening the stream creates or truncates the file. If mHandle or the input stream is
-			// null, the file stays empty and call still returns true.
-			FileOutputStream fos = new FileOutputStream(myTempFile);
+			// Opening the stream creates or truncates the file. Without mHandle the reply is copied
+			// whole, with no cancel check; a null input stream leaves the file empty.
+			fos = new FileOutputStream(myTempFile);
 			connection.connect();
 			is = connection.openInputStream();
 
@@ -127,6 +126,11 @@ public class HttpTransportDownload extends Transport  implements
 					connection = null;
 					return false;
 				}
+			} else if (is != null) {
+				byte[] buf = new byte[256];
+				int read_len = 0;
+				while ((read_len = is.read(buf, 0, 256)) != -1)
+					fos.write(buf, 0, read_len);
 			}
 			rs = true;
 		} catch (IOException e) {
@@ -136,6 +140,11 @@ public class HttpTransportDownload extends Transport  implements
 				connection = null;
 			}
 			throw e;
+		} finally {
+			if (is != null)
+				is.close();
+			if (fos != null)
+				fos.close();
 		}
 		if (connection != null) {
 			connection.disconnect();

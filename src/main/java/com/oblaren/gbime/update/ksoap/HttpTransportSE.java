@@ -25,7 +25,7 @@ import org.xmlpull.v1.XmlPullParserException;
 public class HttpTransportSE extends Transport implements
 		IDlg.OnClickChangedListener {
 	private Handler mHandle = null;
-	private ServiceConnection connection = null;
+	private volatile ServiceConnection connection = null;
 
 	public HttpTransportSE(String url) {
 		super(url);
@@ -196,16 +196,15 @@ public class HttpTransportSE extends Transport implements
 	}
 
 	/**
-	 * Same cancel hook as the download transport. The connection is always null afterwards.
+	 * Same cancel hook as the download transport. The field is left to the calling thread, which
+	 * clears it when the call ends.
 	 */
 	public void clickChanged(String str, int id) {
 		try {
 			if (connection != null) {
 				connection.disconnect();
 			}
-			connection = null;
 		} catch (IOException eio) {
-			connection = null;
 			eio.printStackTrace();
 		}
 	}

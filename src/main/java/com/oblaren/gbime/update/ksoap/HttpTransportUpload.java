@@ -43,9 +43,7 @@ public class HttpTransportUpload extends Transport implements IDlg.OnClickChange
 	public void clickChanged(String strData, int pos) {
 		try {
 			if(connection != null)connection.disconnect();
-			connection = null;
 		} catch (IOException e) {
-			connection = null;
 			e.printStackTrace();
 		}
 	}
@@ -60,7 +58,7 @@ public class HttpTransportUpload extends Transport implements IDlg.OnClickChange
 	}
 	
 	
-	private ServiceConnection connection = null;	
+	private volatile ServiceConnection connection = null;	
 	private boolean post2Server(byte[] array,OutputStream os){
 		boolean rs = true;
 		
@@ -92,6 +90,8 @@ public class HttpTransportUpload extends Transport implements IDlg.OnClickChange
 	
 	
 	public boolean call() throws IOException {
+		FileInputStream fis = null;
+		OutputStream os = null;
 		try {
 			
 			if (connection == null) {
@@ -101,9 +101,9 @@ public class HttpTransportUpload extends Transport implements IDlg.OnClickChange
 			connection.setRequestMethod("GET");
 			File myTempFile = new File(filename);
 			String path = myTempFile.getAbsolutePath();
-			FileInputStream fis = new FileInputStream(myTempFile);
+			fis = new FileInputStream(myTempFile);
 			connection.connect();
-			OutputStream os = connection.openOutputStream();
+			os = connection.openOutputStream();
 			if(mHandle!=null){
 
 			 int temp_c = 0;
@@ -128,6 +128,20 @@ public class HttpTransportUpload extends Transport implements IDlg.OnClickChange
 				 connection = null;
 				 return false;
 			 }
+			}else{
+				int temp_c = 0;
+				byte buf[] = new byte[256];
+				while((temp_c = fis.read(buf)) != -1)os.write(buf, 0, temp_c);
+				os.close();
+			}
+			
+			connection.connect();
+			InputStream is = connection.openInputStream();
+			if (is != null) {
+				byte[] buf = new byte[256];
+				while (is.read(buf, 0, 256) != -1) {
+				}
+				is.close();
 			}
 			
 			if(connection != null)connection.disconnect();
@@ -139,6 +153,9 @@ public class HttpTransportUpload extends Transport implements IDlg.OnClickChange
 				connection = null;
 			}
 			throw e;
+		} finally {
+			if(os != null)os.close();
+			if(fis != null)fis.close();
 		}
 		return true;
 	}

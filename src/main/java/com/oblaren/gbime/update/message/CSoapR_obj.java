@@ -36,15 +36,20 @@ public class CSoapR_obj extends BaseObject{
 
 	@Override
 	public int getPropertyCount() {
-		return 1;
+		return 3;
 	}
 
 	@Override
 	public void setProperty(int index, Object value) {
 		switch(index){
 		case 0:
-		case 1:
 			message = value.toString();
+			break;
+		case 1:
+			objReturn = value.toString();
+			break;
+		case 2:
+			statusCode = Integer.valueOf(value.toString());
 			break;
 		}
 	}

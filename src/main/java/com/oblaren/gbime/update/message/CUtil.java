@@ -143,8 +143,8 @@ public class CUtil {
 		}
 		if(resultStr.equals("getLangPkg"))			// 4.下载语言包
 		{
-			query_map.put("imeVer", pMsg.getLangId());
-			query_map.put("langIdNo", pMsg.getLangVerNo());
+			query_map.put("langId", pMsg.getLangId());
+			query_map.put("langVerNo", pMsg.getLangVerNo());
 		}
 		if(resultStr.equals("querySkinPkgList"))	// 5.获取皮肤信息
 		{
@@ -398,10 +398,11 @@ public class CUtil {
         		// means success
         	}
     		File myFile = new File("/sdcard/oblaren_user", filename);
-    		FileOutputStream fos = new FileOutputStream(myFile);
+    		try(FileOutputStream fos = new FileOutputStream(myFile)){
     		fos.write(data, 0, data.length);
     		fos.flush();
     		fos.close();
+    		}
     		return true;
     	}catch(Exception e){
     		e.printStackTrace();
@@ -457,6 +458,7 @@ public class CUtil {
 
     	HashMap<String, String> rs_map = new HashMap<String, String>();
 
+    	saved_map = saved_map == null ? new HashMap<String, String>() : new HashMap<String, String>(saved_map);
     	saved_map.put("中文", "1.1");
     	
 		HashMap<String, String> server_map = new HashMap<String, String>();
@@ -478,7 +480,7 @@ public class CUtil {
 				if(lang_str != null && lang_str.equals(entry.getValue())){
 					rs_map.put(entry.getKey(), entry.getValue());
 				}else{
-					rs_map.put(entry.getKey(), entry.getValue());
+					rs_map.put(entry.getKey(), lang_str == null ? entry.getValue() : lang_str);
 				}
 				CUtil.deleteEntryFromMap(entry.getKey(), server_map);
 			}

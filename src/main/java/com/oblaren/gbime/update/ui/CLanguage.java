@@ -206,8 +206,8 @@ public class CLanguage extends Preference  implements IUserAction , CompoundButt
                         }
                         mHandler.sendMessageDelayed(m, 60);
 
-                        //保存xml
-                        doSaveLangLibVerNo(name, langLibVerNo);
+                        //下载并加载成功后保存xml
+                        if (m.what == 6) doSaveLangLibVerNo(name, langLibVerNo);
                     }
                 }
             } else {

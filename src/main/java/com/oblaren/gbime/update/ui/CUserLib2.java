@@ -36,7 +36,7 @@ import java.util.HashMap;
 public class CUserLib2 extends Preference implements IUserAction, IDlg.OnClickChangedListener {
     private HttpTransportSE transport;
     private CProgress_online dlg_pro = null;
-    private boolean if_cancel = false; //设置是否是取消状态
+    private volatile boolean if_cancel = false; //设置是否是取消状态
     private ThreadGroup theadGroup = null; //线程组
     //动作处理线程, 处理下载等动作
     private CDealRuning m_running = null;
@@ -55,6 +55,10 @@ public class CUserLib2 extends Preference implements IUserAction, IDlg.OnClickCh
         public void handleMessage(Message msg) {
             String message = null;
             switch(msg.what){
+                case 8:
+                    //下载的用户词库导入失败
+                    doTryAgain(getContext().getString(R.string.setting_update_userlib_doerror));
+                    break;
                 case 9:
                     //服务器上没有找到用户词库
                     message = getContext().getString(R.string.setting_update_nouserlibfound_msg);
@@ -413,9 +417,8 @@ protected void onClick() {
     	File fileIn = new File(srcPath);
     	if(fileIn.exists()){
 	    	File fileOut = new File(destPath);
-	    	try{
-	    		FileInputStream fis = new FileInputStream(fileIn);
-	    		FileOutputStream fos = new FileOutputStream(fileOut);
+	    	try(FileInputStream fis = new FileInputStream(fileIn);
+	    		FileOutputStream fos = new FileOutputStream(fileOut)){
 	    		byte[] buf = new byte[1024];
 	    		int i = 0;
 	    		while((i = fis.read(buf))!=-1){
@@ -438,10 +441,11 @@ protected void onClick() {
     		File fileOut = new File(path);
     		if(fileOut.exists()) fileOut.delete();
     		fileOut.createNewFile();
-    		FileOutputStream fos = new FileOutputStream(fileOut);
+    		try(FileOutputStream fos = new FileOutputStream(fileOut)){
     		fos.write(array);
     		fos.flush();
     		fos.close();
+    		}
     		return true;
     	}
     	catch(IOException e){
@@ -454,7 +458,7 @@ protected void onClick() {
     	try{
     		File fileOut = new File(path);
     		if(fileOut.exists()){
-    			FileInputStream fis = new FileInputStream(fileOut);
+    			try(FileInputStream fis = new FileInputStream(fileOut)){
     			ByteArrayOutputStream bos = new ByteArrayOutputStream();
     			byte[] buf = new byte[256];
     			int i;
@@ -465,6 +469,7 @@ protected void onClick() {
     			fis.close();
     			array = bos.toByteArray();
     			bos.close();
+    			}
     		}
     	}
     	catch(IOException e){
@@ -555,7 +560,7 @@ protected void onClick() {
     	.setPositiveButton(R.string.setting_update_buttontitle_retry, new DialogInterface.OnClickListener() {
     		public void onClick(DialogInterface dialog, int whichButton) {
     			tryagain = TRYAGAIN_DO;
-    			clickChanged("" + TRYAGAIN_CANCEL, 11);
+    			clickChanged("" + TRYAGAIN_CANCEL, m_running.getDo_action());
     		}
     	}).setNegativeButton(R.string.setting_update_buttontitle_cancel, new DialogInterface.OnClickListener() {
     		public void onClick(DialogInterface dialog, int whichButton) {

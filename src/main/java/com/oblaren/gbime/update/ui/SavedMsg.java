@@ -13,10 +13,12 @@ public class SavedMsg {
 		// We now have the flattened parcel containing the map. Let's
 		// now restore it.
 		byte[] bytes = p.marshall();
+		p.recycle();
 		p = Parcel.obtain();
 		p.unmarshall(bytes, 0, bytes.length);
 		p.setDataPosition(0);
 		Foo foo = (Foo) p.readValue(Foo.class.getClassLoader());
+		p.recycle();
 	}
 	
 	public boolean ReadMap(HashMap map) {
@@ -36,9 +38,9 @@ public class SavedMsg {
 			return 0;
 		}
 		public void writeToParcel(Parcel dest, int ignored) {
-			dest.writeMap(map);
+			dest.writeValue(map);
 		}
-		protected static final Parcelable.Creator<Foo> CREATOR = new Parcelable.Creator<Foo>() {
+		public static final Parcelable.Creator<Foo> CREATOR = new Parcelable.Creator<Foo>() {
 			
 			public Foo createFromParcel(Parcel source) {
 				Foo f = new Foo();
