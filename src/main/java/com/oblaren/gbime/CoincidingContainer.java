@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.res.Resources;
 import android.os.Handler;
 import android.util.AttributeSet;
+import android.util.TypedValue;
 import android.view.MotionEvent;
 import android.view.View;
 import android.view.ViewGroup;
@@ -154,7 +155,7 @@ public final class CoincidingContainer extends LinearLayout implements
 				temp.setTextColor(SkinManager.getColorRes("coinciding_color"));
 
 				temp.setOnTouchListener(this);
-				temp.setTextSize(coinciding_button_text_size);
+				temp.setTextSize(TypedValue.COMPLEX_UNIT_PX, coinciding_button_text_size);
 
 				mCoincidingViews.add(temp);
 			} catch (ClassCastException ccex) {

@@ -469,13 +469,13 @@ public class GBIme extends MIMSBase implements KeyboardView.OnKeyboardActionList
 			boolean isInput = (mDecoderService.getInputMethodState() != InputMethodState.NO_INPUT) ? true
 					: false;
 			if (!isInput) {
-				getCurrentInputConnection().commitText(" ", 0);
+				getCurrentInputConnection().commitText(" ", 1);
 				return;
 			} else {
 				CandidateInfo info = mCandInfoCon.getCandidateInfoView()
 						.getActiveCandidate();
 				if (info == null) {
-					getCurrentInputConnection().commitText(" ", 0);
+					getCurrentInputConnection().commitText(" ", 1);
 					return;
 				} else {
 					mDecoderService.selectCandidateInfo(info);
@@ -507,7 +507,7 @@ public class GBIme extends MIMSBase implements KeyboardView.OnKeyboardActionList
 			// The key code itself is committed as a character, and the decoder state and popups
 			// are left untouched.
 			getCurrentInputConnection().commitText(
-					String.valueOf((char) primaryCode), 0);
+					String.valueOf((char) primaryCode), 1);
 			return;
 		} else if (primaryCode == 36876) {
 			switchInputMethod("switchbutton");

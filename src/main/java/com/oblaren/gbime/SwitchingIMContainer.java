@@ -446,7 +446,7 @@ public final class SwitchingIMContainer extends LinearLayout implements View.OnC
 			mCurrentIM = newThirdIM;
 			mCurrentSwitch = mSecondSwitch;				
 		}
-		else {
+		else if (mCurrentIM == mFourIM) {
 			mCurrentIM = newFourIM;
 			mCurrentSwitch = mSecondSwitch;
 		}
@@ -484,8 +484,8 @@ public final class SwitchingIMContainer extends LinearLayout implements View.OnC
 	}
 	
 	/**
-	 * Only the Chinese pair is rebuilt. The new pair starts on its first IM, whatever side the old
-	 * one was on.
+	 * Only the Chinese pair is rebuilt. The new pair starts on its first IM, unless the current IM
+	 * was the old pair's second; while the pair is current, the current switch moves to it.
 	 */
 	public void changeFirstIM(String firstIM) {		
 		Context context = mContext;
@@ -507,7 +507,10 @@ public final class SwitchingIMContainer extends LinearLayout implements View.OnC
 		mFirstIM = newFirstIM;
 		mSecondIM = newSecondIM;
 		
+		boolean isCurrentSwitch = mCurrentSwitch == mFirstSwitch;
 		mFirstSwitch = new SwitchingIMInfo(newFirstIM, newSecondIM);
+		mFirstSwitch.setOnFirstIM(mCurrentIM != newSecondIM);
+		if (isCurrentSwitch) mCurrentSwitch = mFirstSwitch;
 		mFirstBtn.setText(newFirstIM.getShortName() + ' ' + newSecondIM.getShortName());
 		mListener.onChooseInputMethod(mCurrentIM);
 	}	

@@ -66,6 +66,8 @@ public class GBImeTest {
 		assertEquals(Arrays.asList("你", "妳", "尼", "泥", "你好"), candidates(s));
 		steps(s, "c1 space");
 		assertEquals("妳 ", s.getEditorText());
+		steps(s, "space 44 su c0");
+		assertEquals("妳  ,你", s.getEditorText());
 	}
 
 	@Test

@@ -82,6 +82,11 @@ public class MarsTest {
 		assertEquals(a.getString(R.string.mars_settings_add_edit_mar_no_input_error_toast), ShadowToast.getTextOfLatestToast());
 
 		a.onContextItemSelected(menuItem(1, 0));
+		enter(a, "伙暒");
+		assertEquals(a.getString(R.string.mars_settings_edit_mar_failed_toast), ShadowToast.getTextOfLatestToast());
+		assertEquals(List.of("伙暒", "灬星"), shown(a));
+
+		a.onContextItemSelected(menuItem(1, 0));
 		enter(a, "焱星");
 		assertEquals(a.getString(R.string.mars_settings_edit_mar_succeed_toast), ShadowToast.getTextOfLatestToast());
 		a.onContextItemSelected(menuItem(2, 0));

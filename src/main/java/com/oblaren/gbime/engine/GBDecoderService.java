@@ -517,8 +517,7 @@ public class GBDecoderService {
 	 */
 	private static byte[] readData(String path) {
 		byte[] data = null;
-		try {
-			RandomAccessFile file = new RandomAccessFile(path, "r");
+		try (RandomAccessFile file = new RandomAccessFile(path, "r")) {
 			int length = (int) file.length();
 			if (length <= 0)
 				return null;
@@ -536,8 +535,7 @@ public class GBDecoderService {
 
 	private static byte[] readData(AssetManager assets, String filename) {
 		byte[] data = null;
-		try {
-			InputStream file = assets.open(filename);
+		try (InputStream file = assets.open(filename)) {
 			if (file == null)
 				return null;
 			// available() is taken as the asset's full size, and a value of zero gives null.

@@ -173,7 +173,7 @@ public final class HandwriteContainer extends LinearLayout implements OnHandwrit
 			}
 		} else {
 			if (!commitCoiWord()) {
-                GBInputConnection.commitText(" ", 0);
+                GBInputConnection.commitText(" ", 1);
 			}
 		}
 	}

@@ -111,6 +111,8 @@ public class PaintView extends View{
 
         switch(event.getAction()) {
             case MotionEvent.ACTION_DOWN:
+                // A pen down cancels the pending end-of-word message, as a move does.
+                mHandler.removeMessages(MSG_WRITTING);
                 mListener.onStartWriteWord();
                 touch_start(x, y);
                 GBDecoderService.sendKey((int)x, (int)y, 0);

@@ -151,8 +151,8 @@ public abstract class WordInfoView extends View {
      * {@link #activeCursorLeft()}
      */
     public boolean activeCurseRight() {
-        // The cursor can move right only up to index size - 2.
-        if (mActiveCandInPage < mWordList.size() - 2) {
+        // The cursor can move right up to the last index, size - 1.
+        if (mActiveCandInPage < mWordList.size() - 1) {
             ++mActiveCandInPage;
             return true;
         }

@@ -265,9 +265,8 @@ public final class LanguageManager
 				final short lang = buf.getShort();
 				final short wc = buf.getShort();
 				for (short i=0; i<wc; i++) {
-					// The length is a signed byte, so a word over 127 bytes reads negative. The
-					// array allocation then throws and the import returns false.
-					final byte len = buf.get();
+					// The length is an unsigned byte, so words up to 255 bytes read back.
+					final int len = buf.get() & 0xFF;
 					final byte d[] = new byte[len];
 					buf.get(d);
 					final String s = new String(d, "utf-8");
@@ -318,12 +317,16 @@ public final class LanguageManager
 				if (l_id != Language.Tibetan) {
 					final int mode = l_id == Language.Chinese ? InputMode.Chn_Pinyin :
 						l_id == Language.Taiwan ? InputMode.Chn_BoPoMoFo : InputMode.SmartLatin;
-					if (!GBDecoderService.switchInputMethod(l_id, mode))
+					if (!GBDecoderService.switchInputMethod(l_id, mode)) {
+						GBDecoderService.switchInputMethod(srcLang, srcInputMode);
 						return null;
+					}
 					final short flag = (l_id == Language.Chinese || l_id == Language.Taiwan) ? (short) 0 : (short) 1;
-					// Any nonzero result aborts the export with null.
-					if (GBMMI.handleInputEvent(132, flag, 0L) != 0)
+					// Any nonzero result aborts the export with null, after the language is restored.
+					if (GBMMI.handleInputEvent(132, flag, 0L) != 0) {
+						GBDecoderService.switchInputMethod(srcLang, srcInputMode);
 						return null;
+					}
 					for (;;) {
 						final char[] word = GBMMI.getNextShPhrase();
 						if (word == null) {
@@ -339,8 +342,8 @@ public final class LanguageManager
 				}
 			}
 				
-			// Restores the language and mode active before the export. The early returns above
-			// leave the last switched language active.
+			// Restores the language and mode active before the export, as the early returns above
+			// do.
 			GBDecoderService.switchInputMethod(srcLang, srcInputMode);
 			
 			final ByteBuffer buf = ByteBuffer.allocate(size);
@@ -357,7 +360,7 @@ public final class LanguageManager
 				buf.putShort((short)words.size());
 				for (short i=0; i<words.size(); i++) {
 					final byte[] bs = words.get(i);
-					// The length is stored in one byte, so only words up to 127 UTF-8 bytes read
+					// The length is stored in one byte, so only words up to 255 UTF-8 bytes read
 					// back correctly.
 					buf.put((byte)bs.length);
 					buf.put(bs);

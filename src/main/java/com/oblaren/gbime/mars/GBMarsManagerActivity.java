@@ -325,13 +325,15 @@ public final class GBMarsManagerActivity extends ListActivity {
     private void onAddOrEditFinished(String word) {
         int resId;
         // An edit is a delete followed by an add, and it counts as a success only if both return
-        // 0. If the delete succeeds and the add fails, the old entry is gone.
+        // 0. If the delete succeeds and the add fails, the old entry is added back.
         if (mMarsEditingWord != null) {
+        	String oldWord = mMarsEditingWord;
         	int delRet = deleteWord(mMarsEditingWord);
         	int addRet = GBMarsEngine.addMarsEntry(mChineseEditingWord, word);
             if (delRet == 0 && addRet == 0) {
             	resId = R.string.mars_settings_edit_mar_succeed_toast;
             } else {
+            	if (delRet == 0) GBMarsEngine.addMarsEntry(mChineseEditingWord, oldWord);
             	resId = R.string.mars_settings_edit_mar_failed_toast;
             }
         } else {

@@ -112,10 +112,11 @@ public final class SkinManager {
 					Resources reses = ctx.getResources();
 					int id = reses.getIdentifier("SkinEntries", "string", ctx
 							.getPackageName());
-					skinEntries.add(reses.getString(id));
+					String entry = reses.getString(id);
 					id = reses.getIdentifier("SkinEntryValues", "string", ctx
 							.getPackageName());
 					skinEntryValues.add(reses.getString(id));
+					skinEntries.add(entry);
 				} catch (Exception e) {					
 				}
 			}
@@ -194,10 +195,13 @@ public final class SkinManager {
 				Toast.LENGTH_LONG).show();
 		Settings.setSkinType("default");
 		Settings.writeBack();		
+		// Only a skin package is offered for uninstall, never the input method itself.
+		if (!mpackageName.equals(mcontext.getPackageName())) {
 		Uri packageURI = Uri.parse("package:" + mpackageName);
 		Intent uninstallIntent = new Intent(Intent.ACTION_DELETE, packageURI);
 		uninstallIntent.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK);
 		mcontext.startActivity(uninstallIntent);
+		}
 		Handler handler = mHandler;
 		handler.sendMessage(mHandler
 				.obtainMessage(MESSAGE_PREPARE_RESET_GBIME));

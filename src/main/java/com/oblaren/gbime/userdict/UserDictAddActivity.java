@@ -83,6 +83,7 @@ public class UserDictAddActivity extends Activity implements RadioGroup.OnChecke
 
 	@Override
 	public void onSaveInstanceState(Bundle outState) {
+		super.onSaveInstanceState(outState);
 		final Bundle map = new Bundle();
 		map.putInt("checkedId", radioGroup.getCheckedRadioButtonId());
 		outState.putBundle(TAG, map);

@@ -12,8 +12,7 @@ public final class FileUtils {
 	 * The length is cast to int.
 	 */
 	public static byte[] readData(String filePath) {
-		try{
-			final RandomAccessFile dataFile = new RandomAccessFile(filePath, "r");
+		try(final RandomAccessFile dataFile = new RandomAccessFile(filePath, "r")){
 			if(dataFile == null)return null;
 			final int dataLen = (int)dataFile.length();
 			if(dataLen <= 0)return null;

@@ -13,8 +13,7 @@ public final class ResourceUtils {
 	 * resource or on any exception.
 	 */
 	public static byte[] readRawData(Resources res, int id){
-		try{
-			final InputStream ins = res.openRawResource(id);
+		try(final InputStream ins = res.openRawResource(id)){
 			if(ins == null) return null;
 			
 			final int dataLen = ins.available();

@@ -21,7 +21,7 @@ final public class Punct9Keyboard extends SymbolKeyboard {
 	
 	private final CharSequence[][] chnTextsLabels = {
 			{"\uff0c", "\u3002", "\uff1f", "\uff01", "\uff1b", "\uff1a", "\u3001", "\u2026", "@"},
-			{"\uff08\uff09", "\u201c\u201d", "\u2018 \u2019", "/", "\\", "\u2014", "-", "\u300a\u300b", "%"},
+			{"\uff08\uff09", "\u201c\u201d", "\u2018\u2019", "/", "\\", "\u2014", "-", "\u300a\u300b", "%"},
 			{"\uffe5", "_", "~", "&", "*", "#", "^", "$", "\u00b7"},
 			{"|", "\u2016", "[]", "{}", "<>", "\u3016\u3017", "\u3010\u3011", "\u300c\u300d", "\u300e\u300f"}
 	};
