@@ -60,6 +60,8 @@ public class OnlineTest {
 	@AfterClass
 	public static void stopServer() {
 		server.stop();
+		served.delete();
+		served.getParentFile().delete();
 	}
 
 	private ActivityController<SettingsActivity> controller;
