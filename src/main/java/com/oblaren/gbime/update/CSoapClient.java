@@ -94,8 +94,8 @@ public class CSoapClient {
 	 * 
 	 */
 	private void addClassMappings(SoapSerializationEnvelope envelope) {
-        CSoapR_obj appVesionInfo = new CSoapR_obj();
-        appVesionInfo.register(envelope, METHOD_NAME, "Return"); // 映射方法用到
+        CSoapR_obj resultObj = new CSoapR_obj();
+        resultObj.register(envelope, METHOD_NAME, "Return"); // 映射方法用到
 	}
 	
     private void createWrappingResultTemplate(SoapSerializationEnvelope envelope) {

@@ -39,7 +39,7 @@ public class CUserLoginActivity extends Activity implements IUserAction, IDlg.On
 	private String userPwd;
 	
 	private boolean if_cancel            = false;
-	private ThreadGroup theadGroup       = null;
+	private ThreadGroup threadGroup       = null;
 	private CDealRuning m_running        = null;
 	private CProgress_online dlg_pro     = null;
 	
@@ -276,8 +276,8 @@ public class CUserLoginActivity extends Activity implements IUserAction, IDlg.On
             	if(CUserLoginActivity.this.transport!=null){
             		CUserLoginActivity.this.transport.clickChanged("docancel", 0);
             	}
-        		if(CUserLoginActivity.this.theadGroup!=null){
-        			CUserLoginActivity.this.theadGroup.interrupt();
+        		if(CUserLoginActivity.this.threadGroup!=null){
+        			CUserLoginActivity.this.threadGroup.interrupt();
         		}        		
             }
 		});
@@ -287,10 +287,10 @@ public class CUserLoginActivity extends Activity implements IUserAction, IDlg.On
 			this.m_running=new CDealRuning(this);
 		}
 		this.m_running.setDo_action(do_item_index);
-		if(this.theadGroup==null){
-			this.theadGroup=new ThreadGroup("userloginGroup");
+		if(this.threadGroup==null){
+			this.threadGroup=new ThreadGroup("userloginGroup");
 		}
-	    new Thread(this.theadGroup, this.m_running).start();	
+	    new Thread(this.threadGroup, this.m_running).start();	
 		
 	}
 	

@@ -38,7 +38,7 @@ public class CUserRegActivity extends Activity implements IUserAction, IDlg.OnCl
 	
 	private boolean if_cancel = false;
 	
-	private ThreadGroup theadGroup = null;
+	private ThreadGroup threadGroup = null;
     private CDealRuning m_running = null;
 	private ProgressDialog mProDialog;
 	
@@ -305,9 +305,9 @@ public class CUserRegActivity extends Activity implements IUserAction, IDlg.OnCl
 						if(transport != null)
 						transport.clickChanged("docancel",0);
 
-						if(theadGroup != null)
+						if(threadGroup != null)
 						{
-							theadGroup.interrupt();
+							threadGroup.interrupt();
 						}
 					}
 				});
@@ -320,11 +320,11 @@ public class CUserRegActivity extends Activity implements IUserAction, IDlg.OnCl
 		m_running.setDo_action(action_id);
 		
 
-		 if(theadGroup == null)
+		 if(threadGroup == null)
 		 {
-			theadGroup = new ThreadGroup("userRegGroup");
+			threadGroup = new ThreadGroup("userRegGroup");
 		 }
-		Thread t = new Thread(theadGroup, m_running);
+		Thread t = new Thread(threadGroup, m_running);
 		t.start();
 	}
 

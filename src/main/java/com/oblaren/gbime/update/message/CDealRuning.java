@@ -14,41 +14,41 @@ public class CDealRuning implements Runnable {
     	
     }
     
-    public CDealRuning(IUserAction contacts){
-    	main_obj = contacts;
+    public CDealRuning(IUserAction mainObj){
+    	main_obj = mainObj;
     }
     
 	public void run() {
 		switch(do_action){
 		case 1: //下载语言库
 			if(main_obj != null){
-				CLanguage m_lang = (CLanguage)main_obj;
-				m_lang.doDownload(m_lang.getList_map(),m_lang.getLangId());
+				CLanguage m_language = (CLanguage)main_obj;
+				m_language.doDownload(m_language.getList_map(),m_language.getLangId());
 			}
 			break;
 		case 15: //用户登录
 			if(main_obj != null){
-				CUserLoginActivity m_lang = (CUserLoginActivity)main_obj;
-				m_lang.doLogin();
+				CUserLoginActivity m_login = (CUserLoginActivity)main_obj;
+				m_login.doLogin();
 			}
 		    break;
 		case 16: //用户注册
 			if(main_obj != null){
-				CUserRegActivity m_lang = (CUserRegActivity)main_obj;
-				m_lang.doReg();
+				CUserRegActivity m_reg = (CUserRegActivity)main_obj;
+				m_reg.doReg();
 			}
 
 			break;	
 		case 11: //备份用户词库
 			if(main_obj != null){
-				CUserLib2 m_lang = (CUserLib2)main_obj;
-				m_lang.doBackup();
+				CUserLib2 m_userLib = (CUserLib2)main_obj;
+				m_userLib.doBackup();
 			}
 			break;
 		case 13: //恢复用户词库
 			if(main_obj != null){
-				CUserLib2 m_lang = (CUserLib2)main_obj;
-				m_lang.doRecovery();
+				CUserLib2 m_userLib = (CUserLib2)main_obj;
+				m_userLib.doRecovery();
 			}
 			break;			
 		}

@@ -9,11 +9,11 @@ import com.oblaren.gbime.update.ui.IUserAction;
 public class CMsgHandler extends Handler {
 	private IUserAction main_obj;
 	
-    public CMsgHandler(IUserAction contacts) {
+    public CMsgHandler(IUserAction mainObj) {
     	
         super();
         
-        main_obj = contacts;
+        main_obj = mainObj;
     }
 
     public CMsgHandler(Callback callback) {

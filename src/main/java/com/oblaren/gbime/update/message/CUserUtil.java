@@ -6,21 +6,21 @@ import android.content.SharedPreferences;
 public class CUserUtil {
 	private static SharedPreferences mSharedPref;
 	private static String strPreferencesXml = "com.oblaren.gbime_userData";
-    public static void saveUserSn(String userSn,Context contacts) {
-    	mSharedPref = contacts.getSharedPreferences(strPreferencesXml, Context.MODE_PRIVATE);
+    public static void saveUserSn(String userSn,Context context) {
+    	mSharedPref = context.getSharedPreferences(strPreferencesXml, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = mSharedPref.edit();
         editor.putString("userSn", userSn);
         editor.commit();
     }
     
-    public static String getUserSn(Context contacts){
-    	mSharedPref = contacts.getSharedPreferences(strPreferencesXml, Context.MODE_PRIVATE);
+    public static String getUserSn(Context context){
+    	mSharedPref = context.getSharedPreferences(strPreferencesXml, Context.MODE_PRIVATE);
     	return mSharedPref.getString("userSn", "");
     }
     
-    public static void saveUserNamePwd(String userName,String userPwd,Context contacts) {
-    	mSharedPref = contacts.getSharedPreferences(strPreferencesXml, Context.MODE_PRIVATE);
+    public static void saveUserNamePwd(String userName,String userPwd,Context context) {
+    	mSharedPref = context.getSharedPreferences(strPreferencesXml, Context.MODE_PRIVATE);
 
         SharedPreferences.Editor editor = mSharedPref.edit();
         editor.putString("userName", userName);
@@ -28,12 +28,12 @@ public class CUserUtil {
         editor.commit();
     }
     
-    public static CImeUser getUserNamePwd(Context contacts){
-    	mSharedPref = contacts.getSharedPreferences(strPreferencesXml, Context.MODE_PRIVATE);
-    	CImeUser zUser = new CImeUser();
-    	zUser.setUserName(mSharedPref.getString("userName", ""));
-    	zUser.setUserPwd(mSharedPref.getString("userPwd", ""));    	
-    	return zUser;
+    public static CImeUser getUserNamePwd(Context context){
+    	mSharedPref = context.getSharedPreferences(strPreferencesXml, Context.MODE_PRIVATE);
+    	CImeUser user = new CImeUser();
+    	user.setUserName(mSharedPref.getString("userName", ""));
+    	user.setUserPwd(mSharedPref.getString("userPwd", ""));    	
+    	return user;
     }    
     
 	

@@ -220,8 +220,8 @@ public class CUtil {
 			}
 			if(resultStr.equals("getIme"))				// 2.下载输入法
 			{
-				String hexstr = (String) CUtil.getDataFromMap("imePkg", result_map);
-				WriteFile(fromHexString(hexstr), "mylib.bin");
+				String base64str = (String) CUtil.getDataFromMap("imePkg", result_map);
+				WriteFile(fromBase64String(base64str), "mylib.bin");
 				
 				value = (String) CUtil.getDataFromMap("statusCode", result_map);
 				done_map.put("statusCode", value);
@@ -256,9 +256,9 @@ public class CUtil {
 				value = (String) CUtil.getDataFromMap("message", result_map);
 				done_map.put("message", value);
 				
-				Object hexstr =  CUtil.getDataFromMap("returnObj", result_map);
-				if(hexstr instanceof SoapPrimitive){
-					done_map.put("url",  hexstr.toString());
+				Object url =  CUtil.getDataFromMap("returnObj", result_map);
+				if(url instanceof SoapPrimitive){
+					done_map.put("url",  url.toString());
 				}
 			}
 			
@@ -285,8 +285,8 @@ public class CUtil {
 				value = (String) CUtil.getDataFromMap("message", result_map);
 				done_map.put("message", value);
 				
-				String hexstr = (String) CUtil.getDataFromMap("skinPkg", result_map);
-				WriteFile(fromHexString(hexstr), "mylang.bin");
+				String base64str = (String) CUtil.getDataFromMap("skinPkg", result_map);
+				WriteFile(fromBase64String(base64str), "mylang.bin");
 			}
 			
 			
@@ -309,9 +309,9 @@ public class CUtil {
 				value = (String) CUtil.getDataFromMap("message", result_map);
 				done_map.put("message", value);
 				
-				Object hexstr =  CUtil.getDataFromMap("returnObj", result_map);
-				if(hexstr instanceof SoapPrimitive){
-					done_map.put("url",  hexstr.toString());
+				Object url =  CUtil.getDataFromMap("returnObj", result_map);
+				if(url instanceof SoapPrimitive){
+					done_map.put("url",  url.toString());
 				}
 			}
 			
@@ -350,9 +350,9 @@ public class CUtil {
 				value = String.valueOf(CUtil.getDataFromMap("message", result_map));
 				done_map.put("message", value);
 				
-				Object hexstr =  CUtil.getDataFromMap("returnObj", result_map);
-				if(hexstr instanceof SoapPrimitive){
-					done_map.put("url",  hexstr.toString());
+				Object url =  CUtil.getDataFromMap("returnObj", result_map);
+				if(url instanceof SoapPrimitive){
+					done_map.put("url",  url.toString());
 				}
 			}
 			
@@ -365,9 +365,9 @@ public class CUtil {
 				value = String.valueOf(CUtil.getDataFromMap("message", result_map));
 				done_map.put("message", value);
 				
-				Object hexstr =  CUtil.getDataFromMap("returnObj", result_map);
-				if(hexstr instanceof SoapPrimitive){
-					done_map.put("url",  hexstr.toString());
+				Object url =  CUtil.getDataFromMap("returnObj", result_map);
+				if(url instanceof SoapPrimitive){
+					done_map.put("url",  url.toString());
 				}
 			}
 
@@ -382,7 +382,7 @@ public class CUtil {
 	}
 
 
-	public static final byte[] fromHexString(String s)
+	public static final byte[] fromBase64String(String s)
     {
         return Base64.decode(s);
     }

@@ -316,8 +316,8 @@ public class CLanguage extends Preference  implements IUserAction , CompoundButt
                     transport.clickChanged("docancel", 0);
                 }
 
-                if (theadGroup != null) {
-                    theadGroup.interrupt();
+                if (threadGroup != null) {
+                    threadGroup.interrupt();
                 }
             }
         });
@@ -329,11 +329,11 @@ public class CLanguage extends Preference  implements IUserAction , CompoundButt
 
         m_running.setDo_action(UPDATE_DO); //连接服务器查询更新信息，同时下载数据
 
-        if (theadGroup == null) {
-            theadGroup = new ThreadGroup("downloadGroup");
+        if (threadGroup == null) {
+            threadGroup = new ThreadGroup("downloadGroup");
         }
 
-        new Thread(theadGroup,
+        new Thread(threadGroup,
                    m_running
         ).start();
     }
@@ -433,7 +433,7 @@ public class CLanguage extends Preference  implements IUserAction , CompoundButt
 
 	private CDealRuning m_running = null;
 
-    private ThreadGroup theadGroup = null;
+    private ThreadGroup threadGroup = null;
 
     public void setLangId(String langId) {
         this.langId = langId;
@@ -556,7 +556,7 @@ public class CLanguage extends Preference  implements IUserAction , CompoundButt
      * 判断服务器上的语言库版本是否比本地新，已是最新版本时不再升级
      */
     private boolean doCheckLangLibVerNo(String langId, String new_langLibVerNo) {
-        boolean can_google = true;
+        boolean need_update = true;
         try {
 
             File f = new File(LanguageManager.getLangLibFullPath(Integer.parseInt(langId))); //判断语言库文件存在
@@ -589,11 +589,11 @@ public class CLanguage extends Preference  implements IUserAction , CompoundButt
                                     return false; //旧版本，不升级
                                 }
                             }
-                            can_google = false; //是同一版本或者旧版本，不升级
+                            need_update = false; //是同一版本或者旧版本，不升级
                         }
                     }
                 } else {
-				can_google = false;
+				need_update = false;
                 }
             }
 
@@ -601,7 +601,7 @@ public class CLanguage extends Preference  implements IUserAction , CompoundButt
             ex.printStackTrace();
             return true;
         }
-        return can_google;
+        return need_update;
 		
     }
 

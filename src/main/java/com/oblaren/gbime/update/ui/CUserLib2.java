@@ -37,7 +37,7 @@ public class CUserLib2 extends Preference implements IUserAction, IDlg.OnClickCh
     private HttpTransportSE transport;
     private CProgress_online dlg_pro = null;
     private volatile boolean if_cancel = false; //设置是否是取消状态
-    private ThreadGroup theadGroup = null; //线程组
+    private ThreadGroup threadGroup = null; //线程组
     //动作处理线程, 处理下载等动作
     private CDealRuning m_running = null;
     private final static String LANG_LIB_DIR = "/sdcard/oblarenIME/"; //语言库保存目录
@@ -103,8 +103,8 @@ public class CUserLib2 extends Preference implements IUserAction, IDlg.OnClickCh
         }
     };
 
-    public CUserLib2(Context context, AttributeSet parms) {
-        super(context, parms);
+    public CUserLib2(Context context, AttributeSet attrs) {
+        super(context, attrs);
         this.context = context;
     }
 
@@ -201,15 +201,15 @@ protected void onClick() {
 	        		setNeedLogin(true);
 	        		PreferenceManager prefSet = getPreferenceManager();
 	        		String key = getKey();
-	        		Preference Pref = null;
+	        		Preference pref = null;
 	        		if(key != null && key.equals("RECOVERY")){
-	        			Pref = prefSet.findPreference("BACKUP");
+	        			pref = prefSet.findPreference("BACKUP");
 	        		}
 	        		else if(key != null && key.equals("BACKUP")){
-	        			Pref = prefSet.findPreference("RECOVERY");
+	        			pref = prefSet.findPreference("RECOVERY");
 	        		}
-	        		if(Pref != null){
-		        		CUserLib2 p = (CUserLib2)Pref;
+	        		if(pref != null){
+		        		CUserLib2 p = (CUserLib2)pref;
 		        		p.setNeedLogin(true);
 	        		}
 	        	}
@@ -494,8 +494,8 @@ protected void onClick() {
                 if(transport!=null){
                 	transport.clickChanged("docancel", 0);
                 }
-                if(theadGroup!=null){
-                	theadGroup.interrupt();
+                if(threadGroup!=null){
+                	threadGroup.interrupt();
                 }
             }
         });
@@ -503,8 +503,8 @@ protected void onClick() {
         dlg_pro.show();
         if (m_running == null) m_running = new CDealRuning(this);
         m_running.setDo_action(actionId);
-        if (theadGroup==null) theadGroup = new ThreadGroup("userlibGroup");
-        new Thread(theadGroup, m_running).start();
+        if (threadGroup==null) threadGroup = new ThreadGroup("userlibGroup");
+        new Thread(threadGroup, m_running).start();
     }
 
     /**

@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 public class SavedMsg {
 	public void WriteMap(HashMap map) {
-		Foo orig = new Foo(map);
+		MapParcel orig = new MapParcel(map);
 		Parcel p = Parcel.obtain();
 		p.writeValue(orig);
 		// We now have the flattened parcel containing the map. Let's
@@ -17,7 +17,7 @@ public class SavedMsg {
 		p = Parcel.obtain();
 		p.unmarshall(bytes, 0, bytes.length);
 		p.setDataPosition(0);
-		Foo foo = (Foo) p.readValue(Foo.class.getClassLoader());
+		MapParcel copy = (MapParcel) p.readValue(MapParcel.class.getClassLoader());
 		p.recycle();
 	}
 	
@@ -25,13 +25,13 @@ public class SavedMsg {
 		return false;
 	}
 	
-	protected static class Foo implements Parcelable {
+	protected static class MapParcel implements Parcelable {
 		
 		public HashMap map;
 	
-		public Foo() {
+		public MapParcel() {
 		}
-		public Foo(HashMap m) {
+		public MapParcel(HashMap m) {
 			map = m;
 		}
 		public int describeContents() {
@@ -40,14 +40,14 @@ public class SavedMsg {
 		public void writeToParcel(Parcel dest, int ignored) {
 			dest.writeValue(map);
 		}
-		public static final Parcelable.Creator<Foo> CREATOR = new Parcelable.Creator<Foo>() {
+		public static final Parcelable.Creator<MapParcel> CREATOR = new Parcelable.Creator<MapParcel>() {
 			
-			public Foo createFromParcel(Parcel source) {
-				Foo f = new Foo();
-				f.map = (HashMap) source.readValue(Foo.class.getClassLoader());
+			public MapParcel createFromParcel(Parcel source) {
+				MapParcel f = new MapParcel();
+				f.map = (HashMap) source.readValue(MapParcel.class.getClassLoader());
 				return f;
 			}
-			public Foo[] newArray(int size) {
+			public MapParcel[] newArray(int size) {
 				throw new UnsupportedOperationException();
 			}
 		};
