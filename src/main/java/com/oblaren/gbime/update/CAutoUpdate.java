@@ -27,11 +27,7 @@ public class CAutoUpdate implements IUpdate {
         client.setSoapAction(queryName);
 		
         result_obj = (SoapObject) client.doQueryServer(queryName, query_map, result_map, mlistenHandler);
-        if (result_obj != null) {
         return result_obj;
-        } else {
-        return null;
-        }
     }
 	
     @Override

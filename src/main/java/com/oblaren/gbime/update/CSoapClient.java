@@ -61,8 +61,7 @@ public class CSoapClient {
             if (mlistenHandler != null) {
                 httpTransportSE.setHandle(mlistenHandler);
 				
-                CMsgHandler tempHandle = (CMsgHandler) mlistenHandler;
-                tempHandle.getMain_obj().setUrlConnection(httpTransportSE);
+                ((CMsgHandler) mlistenHandler).getMain_obj().setUrlConnection(httpTransportSE);
             }
             httpTransportSE.debug = false;
             httpTransportSE.call(getSoapAction(), envelope); // 通过网络，调用服务
@@ -83,8 +82,7 @@ public class CSoapClient {
         }
         httpTransportSE = null;
         if (mlistenHandler != null) {
-            CMsgHandler tempHandle = (CMsgHandler) mlistenHandler;
-            tempHandle.getMain_obj().setUrlConnection(null);
+            ((CMsgHandler) mlistenHandler).getMain_obj().setUrlConnection(null);
         }
         return result;
     }
@@ -104,7 +102,7 @@ public class CSoapClient {
 
 		// the res type
         wrapTypeDef.name = "queryLangLibVerReturn"; // name and namespace of the
-        wrapTypeDef.type = new CSoapR_obj().getClass(); // wrapping type and use import-statements
+        wrapTypeDef.type = CSoapR_obj.class; // wrapping type and use import-statements
 
 		// to define the real result-object
         SoapObject ts = new SoapObject(getNAMESPACE(), "queryLangLibVerResponse"); // name and namespace of the

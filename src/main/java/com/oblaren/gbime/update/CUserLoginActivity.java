@@ -89,7 +89,7 @@ public class CUserLoginActivity extends Activity implements IUserAction, IDlg.On
         @Override
         public void handleMessage(Message msg) {
         	switch(msg.what){
-        	case 6://登录成功
+        	case CUtil.DO_SUCCESS://登录成功
         		if_cancel=false;
         		String userSN = "";
         		if (msg.obj != null) {
@@ -97,7 +97,7 @@ public class CUserLoginActivity extends Activity implements IUserAction, IDlg.On
         		}
         		doDownSuccess(userSN);
         		break;
-        	case 17://网络异常
+        	case CUtil.DO_CONNECT_FAIL://网络异常
         		if_cancel=false;
         		String mm_error="";
         		String s=getString(R.string.setting_update_connect_error_msg);
@@ -109,7 +109,7 @@ public class CUserLoginActivity extends Activity implements IUserAction, IDlg.On
         		doCanceled();
         		doTryAgain(mm_error);
         		break;
-        	case 18://正在连接
+        	case CUtil.DO_CONNECTING://正在连接
         		if_cancel=false;
         		String mm_message="";
         		s=getString(R.string.setting_update_connecting_msg);
@@ -121,11 +121,11 @@ public class CUserLoginActivity extends Activity implements IUserAction, IDlg.On
         		doCanceled();
         		doTryAgain(mm_message);
         		break;
-        	case 5://关闭进度框
+        	case CUtil.DO_CANCELED_ONLINE://关闭进度框
         		if_cancel=false;
         		doCanceled();
         		break;
-        	case 12://其它错误
+        	case CUtil.DO_RETRY://其它错误
         		String error_message=getString(R.string.setting_update_neterror_msg);
         		if(msg.obj!=null){
         			error_message=msg.obj.toString();
@@ -140,7 +140,7 @@ public class CUserLoginActivity extends Activity implements IUserAction, IDlg.On
 
     public void doLogin(){
 		Message msg=new Message();
-		msg.what=12;//其它错误
+		msg.what=CUtil.DO_RETRY;//其它错误
 		String return_string="";
 
 		int rs1 = CUtil.initNetwork(this.getBaseContext());
@@ -165,7 +165,7 @@ public class CUserLoginActivity extends Activity implements IUserAction, IDlg.On
 	        if(str!=null&&str.equals("0")){
 	            returnObj = CUtil.getDataFromMap("returnObj", userMap);
                 if(returnObj != null){
-			        msg.what=6;
+			        msg.what=CUtil.DO_SUCCESS;
 			        msg.obj=returnObj.toString();	                	
                 }
 	            //保存密码
@@ -179,7 +179,7 @@ public class CUserLoginActivity extends Activity implements IUserAction, IDlg.On
 	        }
 	        
 	        Message msg1=new Message();
-		    msg1.what=5;
+		    msg1.what=CUtil.DO_CANCELED_ONLINE;
 		    this.mHandler.sendMessageDelayed(msg1, 60);
 		    if(!this.if_cancel){
 		        this.mHandler.sendMessageDelayed(msg, 60);	  	
@@ -190,10 +190,10 @@ public class CUserLoginActivity extends Activity implements IUserAction, IDlg.On
         	String res_msg="";
 	        Resources res=this.getResources();
 	        if(rs1==-1){
-	        	msg1.what=17;
+	        	msg1.what=CUtil.DO_CONNECT_FAIL;
 	        	res_msg=res.getString(R.string.setting_update_connect_error_msg);
 	        }else{
-	        	msg1.what=18;
+	        	msg1.what=CUtil.DO_CONNECTING;
 	        	res_msg=res.getString(R.string.setting_update_connecting_msg);
 	        }
 	        msg1.obj=res_msg;
@@ -223,7 +223,7 @@ public class CUserLoginActivity extends Activity implements IUserAction, IDlg.On
 		
 		Intent t2=new Intent();//退出当前界面，并返回userSN
 		t2.putExtra("userSN", userSN);
-		this.setResult(1, t2);
+		this.setResult(CUtil.WAITLOGIN_RESULTCODE, t2);
 		this.finish();
 		
 		return 0;
@@ -300,7 +300,7 @@ public class CUserLoginActivity extends Activity implements IUserAction, IDlg.On
     	if("".equals(this.etUserName.getText().toString()) || "".equals(this.etUserPwd.getText().toString())){
     		Toast.makeText(this.getBaseContext(), R.string.setting_update_input_user_name_password, Toast.LENGTH_SHORT).show();
     	}else{
-    		clickChanged("dologin", 15);
+    		clickChanged("dologin", CUtil.DO_LOGIN);
     	}
 	}
 	

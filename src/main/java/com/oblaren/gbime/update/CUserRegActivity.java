@@ -55,7 +55,7 @@ public class CUserRegActivity extends Activity implements IUserAction, IDlg.OnCl
 		public void handleMessage(Message msg) {
 			switch(msg.what)
 			{
-			case 5:
+			case CUtil.DO_CANCELED_ONLINE:
 			{
 				// Each terminal message clears the cancel flag, so the next attempt does not start
 				// out already cancelled.
@@ -63,13 +63,13 @@ public class CUserRegActivity extends Activity implements IUserAction, IDlg.OnCl
 				doCanceled();
 			}
 				break;
-			case 6:
+			case CUtil.DO_SUCCESS:
 			{
 				if_cancel = false;
 				doDownSuccess();
 			}
 			break;
-			case 12:
+			case CUtil.DO_RETRY:
 			{
 				String data_s = getString(R.string.setting_update_neterror_msg);
 				if(msg.obj != null)
@@ -79,7 +79,7 @@ public class CUserRegActivity extends Activity implements IUserAction, IDlg.OnCl
 				doTryAgain(data_s);
 			}
 			break;
-			case 17:
+			case CUtil.DO_CONNECT_FAIL:
 			{
 				if_cancel = false;
 				String data_s = getString(R.string.setting_update_connect_error_msg);
@@ -91,7 +91,7 @@ public class CUserRegActivity extends Activity implements IUserAction, IDlg.OnCl
 				doTryAgain(data_s);
 			}
 			break;
-			case 18:
+			case CUtil.DO_CONNECTING:
 			{
 				if_cancel = false;
 				String data_s = getString(R.string.setting_update_connecting_msg);
@@ -156,7 +156,7 @@ public class CUserRegActivity extends Activity implements IUserAction, IDlg.OnCl
 			Message msg = new Message();
 			// The message defaults to 12, so a missing statusCode or anything other than "0" is
 			// reported as a failure.
-			msg.what = 12;
+			msg.what = CUtil.DO_RETRY;
 			CAutoUpdate update_obj = new CAutoUpdate();
 			HashMap result_map = new HashMap();
 			HashMap param_map =new HashMap();
@@ -178,13 +178,13 @@ public class CUserRegActivity extends Activity implements IUserAction, IDlg.OnCl
 			}
 			else
 				{
-				msg.what = 6;
+				msg.what = CUtil.DO_SUCCESS;
 				}
 			// Message 5 is always queued so the progress dialog closes even after a cancel. It is
 			// queued before the result, with the same delay, so the dialog is gone before the
 			// success or error is shown.
 			Message msg_disconnect = new Message();
-			msg_disconnect.what = 5;
+			msg_disconnect.what = CUtil.DO_CANCELED_ONLINE;
 			mHandler.sendMessageDelayed(msg_disconnect,60L);
 
 			// After a cancel the result is dropped, and the user only sees the dialog close.
@@ -200,12 +200,12 @@ public class CUserRegActivity extends Activity implements IUserAction, IDlg.OnCl
 			Resources res = getResources();
 			if(connect_if == -1)
 			{
-				msg.what = 17;
+				msg.what = CUtil.DO_CONNECT_FAIL;
 				msg.obj = res.getString(R.string.setting_update_connect_error_msg);
 			}
 			else
 			{
-				msg.what = 18;
+				msg.what = CUtil.DO_CONNECTING;
 				msg.obj = res.getString(R.string.setting_update_connecting_msg);
 			}
 			mHandler.sendMessageDelayed(msg,60L);
@@ -349,7 +349,7 @@ public class CUserRegActivity extends Activity implements IUserAction, IDlg.OnCl
 	   }
 	   else
 	   {
-			clickChanged("dologin",16);
+			clickChanged("dologin",CUtil.DO_REG);
 	   }
    }
 }

@@ -3,6 +3,7 @@ package com.oblaren.gbime.update.ksoap;
 import android.os.Handler;
 
 import com.oblaren.gbime.update.message.CMsgHandler;
+import com.oblaren.gbime.update.message.CUtil;
 import com.oblaren.gbime.update.ui.IDlg;
 
 import java.io.ByteArrayOutputStream;
@@ -85,7 +86,6 @@ public class HttpTransportDownload extends Transport  implements
 			os.close();
 
 			File myTempFile = new File(filename);
-			myTempFile.getAbsolutePath();
 
 			// Opening the stream creates or truncates the file. Without mHandle the reply is copied
 			// whole, with no cancel check; a null input stream leaves the file empty.
@@ -98,7 +98,6 @@ public class HttpTransportDownload extends Transport  implements
 				// mHandle must be a CMsgHandler, or this cast throws ClassCastException.
 				CMsgHandler handle = ((CMsgHandler) mHandle);
 				int read_len = 0;
-				is.available();
 				// The cancel flag is checked once per 256-byte read, so a cancel leaves a partial
 				// file behind.
 				while (!handle.getMain_obj().isIf_cancel()) {
@@ -121,7 +120,7 @@ public class HttpTransportDownload extends Transport  implements
 					}
 					mHandle
 							.sendMessageDelayed(mHandle
-									.obtainMessage(5),
+									.obtainMessage(CUtil.DO_CANCELED_ONLINE),
 									60L);
 					connection = null;
 					return false;
@@ -196,7 +195,7 @@ public class HttpTransportDownload extends Transport  implements
 					}
 					mHandle
 							.sendMessageDelayed(mHandle
-									.obtainMessage(5),
+									.obtainMessage(CUtil.DO_CANCELED_ONLINE),
 									60L);
 					connection = null;
 					return null;

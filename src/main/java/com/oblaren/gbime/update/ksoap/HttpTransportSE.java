@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.oblaren.gbime.update.message.CMsgHandler;
+import com.oblaren.gbime.update.message.CUtil;
 import com.oblaren.gbime.update.ui.IDlg;
 
 import java.io.ByteArrayInputStream;
@@ -67,7 +68,7 @@ public class HttpTransportSE extends Transport implements
 				if (!if_write) {
 					connection.disconnect();
 					Message msg = new Message();
-					msg.what = 5;
+					msg.what = CUtil.DO_CANCELED_ONLINE;
 					mHandle.sendMessageDelayed(msg,
 							60L);
 					connection = null;
@@ -103,7 +104,7 @@ public class HttpTransportSE extends Transport implements
 					}
 					mHandle
 							.sendMessageDelayed(mHandle
-									.obtainMessage(5),
+									.obtainMessage(CUtil.DO_CANCELED_ONLINE),
 									60L);
 					connection = null;
 					return;

@@ -4,6 +4,7 @@ import android.os.Handler;
 import android.os.Message;
 
 import com.oblaren.gbime.update.message.CMsgHandler;
+import com.oblaren.gbime.update.message.CUtil;
 import com.oblaren.gbime.update.ui.IDlg;
 
 import java.io.File;
@@ -100,7 +101,6 @@ public class HttpTransportUpload extends Transport implements IDlg.OnClickChange
 			connection.setRequestProperty("x-online-host", "203.0.113.1:8080");
 			connection.setRequestMethod("GET");
 			File myTempFile = new File(filename);
-			String path = myTempFile.getAbsolutePath();
 			fis = new FileInputStream(myTempFile);
 			connection.connect();
 			os = connection.openOutputStream();
@@ -124,7 +124,7 @@ public class HttpTransportUpload extends Transport implements IDlg.OnClickChange
 			 if(fis != null)fis.close();
 			 if(h_msg.getMain_obj().isIf_cancel()){ //用户取消了
 				 if(connection != null)connection.disconnect();
-				 mHandle.sendMessageDelayed(mHandle.obtainMessage(5),60);
+				 mHandle.sendMessageDelayed(mHandle.obtainMessage(CUtil.DO_CANCELED_ONLINE),60);
 				 connection = null;
 				 return false;
 			 }
@@ -180,7 +180,7 @@ public class HttpTransportUpload extends Transport implements IDlg.OnClickChange
 				if( !post2Server(array,os) ){
 					 connection.disconnect();
 					 Message m  = new Message();
-					 m.what = 5;   //用户取消了
+					 m.what = CUtil.DO_CANCELED_ONLINE;   //用户取消了
 					 mHandle.sendMessageDelayed(m,60);
 					 connection = null;
 					 return false;

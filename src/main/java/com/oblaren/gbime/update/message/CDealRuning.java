@@ -20,32 +20,32 @@ public class CDealRuning implements Runnable {
     
 	public void run() {
 		switch(do_action){
-		case 1: //下载语言库
+		case CUtil.DO_START_LANGUPDATE: //下载语言库
 			if(main_obj != null){
 				CLanguage m_language = (CLanguage)main_obj;
 				m_language.doDownload(m_language.getList_map(),m_language.getLangId());
 			}
 			break;
-		case 15: //用户登录
+		case CUtil.DO_LOGIN: //用户登录
 			if(main_obj != null){
 				CUserLoginActivity m_login = (CUserLoginActivity)main_obj;
 				m_login.doLogin();
 			}
 		    break;
-		case 16: //用户注册
+		case CUtil.DO_REG: //用户注册
 			if(main_obj != null){
 				CUserRegActivity m_reg = (CUserRegActivity)main_obj;
 				m_reg.doReg();
 			}
 
 			break;	
-		case 11: //备份用户词库
+		case CUtil.DO_USERBACKUP: //备份用户词库
 			if(main_obj != null){
 				CUserLib2 m_userLib = (CUserLib2)main_obj;
 				m_userLib.doBackup();
 			}
 			break;
-		case 13: //恢复用户词库
+		case CUtil.DO_USERECOVERY: //恢复用户词库
 			if(main_obj != null){
 				CUserLib2 m_userLib = (CUserLib2)main_obj;
 				m_userLib.doRecovery();

@@ -55,7 +55,7 @@ public class CSoapR_obj extends BaseObject{
 	}
 
 	public void register(SoapSerializationEnvelope envelope,String name,String sub) {
-		envelope.addMapping(NAMESPACE, String.valueOf(name)+sub, this.getClass());	
+		envelope.addMapping(NAMESPACE, name + sub, getClass());	
 	}
 
 }

@@ -2,7 +2,6 @@ package com.oblaren.gbime.update.message;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
 
 import com.oblaren.gbime.update.CAutoUpdate;
 
@@ -428,7 +427,7 @@ public class CUtil {
 		pMsg.setImeVerNo(imeVersion);
 		setQueryParam(query_map, resultStr, pMsg);
 		
-		cau.doQueryClient(resultStr, query_map, result_map, (Handler) null);
+		cau.doQueryClient(resultStr, query_map, result_map, null);
 		
 		Object obj = CUtil.getDataFromMap("statusCode", result_map);
 

@@ -50,7 +50,7 @@ public class CLanguage extends Preference  implements IUserAction , CompoundButt
 
     public int doDownSuccess() {
 
-        mHandler.sendMessageDelayed(mHandler.obtainMessage(5), 60);
+        mHandler.sendMessageDelayed(mHandler.obtainMessage(CUtil.DO_CANCELED_ONLINE), 60);
         new AlertDialog.Builder(getContext())
             .setIcon(R.drawable.alert_dialog_icon)
             .setTitle(R.string.alert_dialog_infotitle)
@@ -70,17 +70,15 @@ public class CLanguage extends Preference  implements IUserAction , CompoundButt
 
         try {
             String langLibVerNo = "";
-            int rs_int = -1;
-
-            rs_int = CUtil.initNetwork(getContext());
+            int rs_int = CUtil.initNetwork(getContext());
             if (rs_int == -1 || rs_int == 1) {
                 Message m = new Message();
                 Resources res = getContext().getResources();
                 if (rs_int == -1) {
-                    m.what = 17;
+                    m.what = CUtil.DO_CONNECT_FAIL;
                     m.obj = res.getString(R.string.setting_update_connect_error_msg);
                 } else {
-                    m.what = 18;
+                    m.what = CUtil.DO_CONNECTING;
                     m.obj = res.getString(R.string.setting_update_connecting_msg);
                 }
 
@@ -99,8 +97,6 @@ public class CLanguage extends Preference  implements IUserAction , CompoundButt
             Object obj = CUtil.getDataFromMap(name, list_map);
             if (obj == null) {
                 obj = "";
-            } else {
-                obj = (String) obj;
             }
             if (((String) obj).length() == 0) {
                 return 0;
@@ -145,17 +141,17 @@ public class CLanguage extends Preference  implements IUserAction , CompoundButt
             }
             if(!rs_bool) { //操作不成功
                 Message m = new Message();
-                m.what = 5;
+                m.what = CUtil.DO_CANCELED_ONLINE;
                 mHandler.sendMessageDelayed(m, 60);
                 return 0;
             } else {
                 if (!doCheckLangLibVerNo(name, langLibVerNo)) {
                     Message m = new Message();
-                    m.what = 5;
+                    m.what = CUtil.DO_CANCELED_ONLINE;
                     mHandler.sendMessageDelayed(m, 60);
 
                     m = new Message();
-                    m.what = 14;
+                    m.what = CUtil.DO_DONOTHING;
                     mHandler.sendMessageDelayed(m, 60);
                     return 0;
                 }
@@ -196,13 +192,13 @@ public class CLanguage extends Preference  implements IUserAction , CompoundButt
                             boolean rs = LanguageManager.notifyLangLibUpdate(Integer.parseInt(name));
 
                             if (rs){
-                                m.what = 6;
+                                m.what = CUtil.DO_SUCCESS;
                             } else {
-                                m.what = 8;
+                                m.what = CUtil.DO_LOADERROR;
                             }
                             m.obj = obj_temp;
                         } else {
-                            m.what = 9;
+                            m.what = CUtil.DO_NOFILEFOUND;
                         }
                         mHandler.sendMessageDelayed(m, 60);
 
@@ -217,7 +213,7 @@ public class CLanguage extends Preference  implements IUserAction , CompoundButt
                 mHandler.sendMessageDelayed(m, 60);
             }
             Message m = new Message();               //end
-            m.what = 5;
+            m.what = CUtil.DO_CANCELED_ONLINE;
             mHandler.sendMessageDelayed(m, 60);
 
         } catch (Exception e) {
@@ -229,7 +225,7 @@ public class CLanguage extends Preference  implements IUserAction , CompoundButt
             mHandler.sendMessageDelayed(m, 60);
 
             m = new Message();
-            m.what = 5;
+            m.what = CUtil.DO_CANCELED_ONLINE;
             mHandler.sendMessageDelayed(m, 60);
         }
         return 0;
@@ -248,7 +244,7 @@ public class CLanguage extends Preference  implements IUserAction , CompoundButt
                                new DialogInterface.OnClickListener() {
                         
                 public void onClick(DialogInterface dialog, int whichButton) {
-                    tryagain = 3;
+                    tryagain = TRYAGAIN_DO;
                     clickChanged(TRYAGAIN_CANCEL + "", 0);
                 }
             })
@@ -503,42 +499,42 @@ public class CLanguage extends Preference  implements IUserAction , CompoundButt
 			case TRYAGAIN_CANCEL:
 			    setIf_cancel(true);
 			    break;
-			case 5: //结束进度框
+			case CUtil.DO_CANCELED_ONLINE: //结束进度框
 			    setIf_cancel(false);
 			    doCanceled();
 			    break;
-			case 6: //下载成功
+			case CUtil.DO_SUCCESS: //下载成功
 			    setIf_cancel(false);
 			    doDownSuccess();
 			    break;
-			case 9:
+			case CUtil.DO_NOFILEFOUND:
 			    doTryAgain(getContext().getString(R.string.setting_update_nofilefound_msg));
 			    break;
-			case 8:
+			case CUtil.DO_LOADERROR:
 			    doTryAgain(getContext().getString(R.string.setting_update_loaderror_msg));
 			    break; 
-			case 10:
+			case CUtil.DO_ALERTMSG:
                 String str1 = getContext().getString(R.string.setting_update_neterror_msg);
 			    if (msg.obj != null) {
 			        str1 = msg.obj.toString();
 			    }
 			    doTryAgain(str1);
 			    break;
-			case 14: //已是最新版本
+			case CUtil.DO_DONOTHING: //已是最新版本
 			    doTryAgain(getContext().getString(R.string.setting_update_donothing_msg));
 			    break;
-			case 18:
+			case CUtil.DO_CONNECTING:
 			    setIf_cancel(false);
-			    String mesg_str = (String) getContext().getString(R.string.setting_update_connecting_msg);
+			    String mesg_str = getContext().getString(R.string.setting_update_connecting_msg);
 			    if (mesg_str == null) {
 			        mesg_str = msg.obj + "";
 			    }
 			    doCanceled();
 			    doTryAgain(mesg_str); 
 			    break; 
-			case 17:
+			case CUtil.DO_CONNECT_FAIL:
 			    setIf_cancel(false);
-			    String mesg_str1=  (String) getContext().getString(R.string.setting_update_connect_error_msg);
+			    String mesg_str1=  getContext().getString(R.string.setting_update_connect_error_msg);
 			    if (mesg_str1 == null) {
 			        mesg_str1 = msg.obj + "";
 			    }

@@ -42,7 +42,6 @@ public class CSkin   extends PreferenceActivity  implements IUserAction , Compou
         String  method     = "getLangPkg";
         CMessage pMsg      = new CMessage();
 
-        method = "getLangPkg";
         CUtil.setQueryParam(query_map, method, pMsg);
         update.doQueryClient(method, query_map, result_map, null);
         String statusCode = (String) CUtil.getDataFromMap("statusCode", result_map);
@@ -90,7 +89,7 @@ public class CSkin   extends PreferenceActivity  implements IUserAction , Compou
     public boolean onPreferenceTreeClick(PreferenceScreen preferenceScreen,
             Preference preference) {
 
-        if (((String)preference.getKey()).equals("RUSS")) {
+        if (preference.getKey().equals("RUSS")) {
             if (doCheckSelected() == DELETE_DONE) {
                 doDelete();
             }

@@ -55,31 +55,31 @@ public class CUserLib2 extends Preference implements IUserAction, IDlg.OnClickCh
         public void handleMessage(Message msg) {
             String message = null;
             switch(msg.what){
-                case 8:
+                case CUtil.DO_LOADERROR:
                     //下载的用户词库导入失败
                     doTryAgain(getContext().getString(R.string.setting_update_userlib_doerror));
                     break;
-                case 9:
+                case CUtil.DO_NOFILEFOUND:
                     //服务器上没有找到用户词库
                     message = getContext().getString(R.string.setting_update_nouserlibfound_msg);
                     doTryAgain(message);
                     break;
-                case 6:
+                case CUtil.DO_SUCCESS:
                 	if_cancel=false;
                     doDownSuccess();
                     break;
-                case 12:
+                case CUtil.DO_RETRY:
                 	message =getContext().getString(R.string.setting_update_neterror_msg);
                 	if(msg.obj != null){
                 		message = msg.obj.toString();
                 	}
                     doTryAgain(message);
                     break;
-                case 5:
+                case CUtil.DO_CANCELED_ONLINE:
                 	if_cancel=false;
                     doCanceled();
                     break;
-                case 17:
+                case CUtil.DO_CONNECT_FAIL:
                 	if_cancel = false;
                 	message = getContext().getString(R.string.setting_update_connect_error_msg);
                 	if(message == null){
@@ -88,7 +88,7 @@ public class CUserLib2 extends Preference implements IUserAction, IDlg.OnClickCh
                 	doCanceled();
                 	doTryAgain(message);
                 	break;
-                case 18:
+                case CUtil.DO_CONNECTING:
                 	if_cancel = false;
                 	message = getContext().getString(R.string.setting_update_connecting_msg);
                 	if(message == null){
@@ -140,7 +140,7 @@ protected void onClick() {
 					doShowLoginDlg(key);
 				}
 				else{ //发送网络更新消息
-					clickChanged("", 11); //备份用户词库
+					clickChanged("", CUtil.DO_USERBACKUP); //备份用户词库
 				}
 			}
 		}).create().show();
@@ -158,7 +158,7 @@ protected void onClick() {
 					doShowLoginDlg(key);
 				}
 				else{ //发送网络更新消息
-					clickChanged("", 13); //还原用户词库
+					clickChanged("", CUtil.DO_USERECOVERY); //还原用户词库
 				}
 			}
 		}).create().show();
@@ -194,7 +194,7 @@ protected void onClick() {
 	        message = (obj_temp == null) ? null : (obj_temp+"");
 	        if((statusCode == null || ! statusCode.equals("0"))){
 	        	Message m = new Message();
-	        	m.what = 12;
+	        	m.what = CUtil.DO_RETRY;
                 m.obj = obj_temp;
 	        	mHandler.sendMessageDelayed(m, 60);
 	        	if(res.getString(R.string.setting_update_not_login_or_timeout).equals(message)){
@@ -224,29 +224,27 @@ protected void onClick() {
 		                CUploader u = new CUploader(url, LanguageManager.exportUserLangLib(), mHandler);
 		                Message m = new Message();
 		                    if(u.doStart()){
-		                    	m.what = 6;
+		                    	m.what = CUtil.DO_SUCCESS;
 		                    }
 		                    else{
-		                    	m.what = 9;
+		                    	m.what = CUtil.DO_NOFILEFOUND;
 		                    }
 	                    	mHandler.sendMessageDelayed(m, 60);
 		                }
 	        	}
 	        }
-	        if(if_cancel){
-	        }
 	        Message m = new Message();
-	        m.what = 5;
+	        m.what = CUtil.DO_CANCELED_ONLINE;
 	        mHandler.sendMessageDelayed(m, 60);
     	}
     	else{
     		Message m2 = new Message();
     		if(rs1==-1){//连接错误;
-    			m2.what=17;
+    			m2.what=CUtil.DO_CONNECT_FAIL;
     			m2.obj = res.getString(R.string.setting_update_connect_error_msg);
     		}
     		else{
-    			m2.what=18;
+    			m2.what=CUtil.DO_CONNECTING;
     			m2.obj = res.getString(R.string.setting_update_connecting_msg);
     		}
     		mHandler.sendMessageDelayed(m2, 60);
@@ -280,7 +278,7 @@ protected void onClick() {
 	        message = (obj_temp == null) ? null : (obj_temp+"");
 			if((statusCode == null || ! statusCode.equals("0")) && !if_cancel){ //出错
 	        	Message m = new Message();
-	        	m.what = 12;
+	        	m.what = CUtil.DO_RETRY;
                 m.obj = obj_temp;
 	        	mHandler.sendMessageDelayed(m, 60);
 	        }
@@ -296,37 +294,37 @@ protected void onClick() {
 	                    if(d.doStart(pMsg)){
 	                    	if(pMsg.trans_array != null){
 		                    	if(LanguageManager.importUserLangLib(pMsg.trans_array)){
-		                    		m.what = 6;
+		                    		m.what = CUtil.DO_SUCCESS;
 		                    	}
 		                    	else{
-		                    		m.what = 8;
+		                    		m.what = CUtil.DO_LOADERROR;
 		                    	}
 		                        m.obj = obj_temp;
 	                    	}
 	                    	else{
-	                    		m.what = 9;
+	                    		m.what = CUtil.DO_NOFILEFOUND;
 	                    	}
 	                    }
 	                    else{
-	                    	m.what = 9;
+	                    	m.what = CUtil.DO_NOFILEFOUND;
 	                    }
 	                    mHandler.sendMessageDelayed(m, 60);
 		        	}
 	        	}
 	        }
 	        Message m = new Message();
-	        m.what = 5;
+	        m.what = CUtil.DO_CANCELED_ONLINE;
 	        mHandler.sendMessageDelayed(m, 60);
        	}
        	else{
 	    	Message m2 = new Message();
 	    	Resources res = getContext().getResources();
 	    	if(rs1==-1){//连接错误;
-	    		m2.what=17;
+	    		m2.what=CUtil.DO_CONNECT_FAIL;
 	    		m2.obj = res.getString(R.string.setting_update_connect_error_msg);
 	    	}
 	    	else{
-	    		m2.what=18;
+	    		m2.what=CUtil.DO_CONNECTING;
 	    		m2.obj = res.getString(R.string.setting_update_connecting_msg);
 	    	}
 	    	mHandler.sendMessageDelayed(m2, 60);
@@ -339,7 +337,7 @@ protected void onClick() {
         Bundle bundle = new Bundle();
         bundle.putString("key", key);
         intent.putExtras(bundle);
-        ((Activity)context).startActivityForResult(intent, 1);
+        ((Activity)context).startActivityForResult(intent, CUtil.WAITLOGIN_REQUESTCODE);
     	return 0;
     }
 
@@ -400,9 +398,7 @@ protected void onClick() {
     	}
     	filePath += "user.data";
     	byte[] array = file2array(filePath);
-    	boolean success = false;
-    	success = (array == null) ? false : LanguageManager.importUserLangLib(array);
-    	return success;
+    	return array != null && LanguageManager.importUserLangLib(array);
     }
     /**
      * 从临时文件拷贝
@@ -535,7 +531,7 @@ protected void onClick() {
 	}
 
 	public int doDownSuccess() {
-		Message m = mHandler.obtainMessage(5);
+		Message m = mHandler.obtainMessage(CUtil.DO_CANCELED_ONLINE);
         mHandler.sendMessageDelayed(m, 60);
 		new AlertDialog.Builder(getContext()).setIcon(R.drawable.alert_dialog_icon)
           	.setTitle(R.string.alert_dialog_infotitle).setMessage(getContext().getString(R.string.setting_update_userlib_dosuccess))
