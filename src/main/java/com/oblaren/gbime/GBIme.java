@@ -465,7 +465,7 @@ public class GBIme extends MIMSBase implements KeyboardView.OnKeyboardActionList
 	public void onKey(int primaryCode, int[] keyCodes) {
 		// With input but no active candidate a plain space is committed. Selecting a candidate
 		// falls through to the commit and UI update at the end.
-		if (primaryCode == 4116) { // space
+		if (primaryCode == GBKey.KEY_SPACE) { // space
 			boolean isInput = (mDecoderService.getInputMethodState() != InputMethodState.NO_INPUT) ? true
 					: false;
 			if (!isInput) {
@@ -481,7 +481,7 @@ public class GBIme extends MIMSBase implements KeyboardView.OnKeyboardActionList
 					mDecoderService.selectCandidateInfo(info);
 				}
 			}
-		} else if (primaryCode == 4117) { // enter
+		} else if (primaryCode == GBKey.KEY_ENTER) { // enter
 			String composingString = mDecoderService.getComposingString();
 			// The raw composing string is committed unless the input mode is 2; the decoder is
 			// then reset.
@@ -509,12 +509,12 @@ public class GBIme extends MIMSBase implements KeyboardView.OnKeyboardActionList
 			getCurrentInputConnection().commitText(
 					String.valueOf((char) primaryCode), 1);
 			return;
-		} else if (primaryCode == 36876) {
+		} else if (primaryCode == GBKey.KEY_TO_9_PHONETIC) {
 			switchInputMethod("switchbutton");
 			// Read and cleared by setInputMode.
 			mIsSwichBetwennQweryBell = true;
 			return;
-		} else if (primaryCode == 36873) {
+		} else if (primaryCode == GBKey.KEY_TO_26_PHONETIC) {
 			switchInputMethod("switchbutton");
 			mIsSwichBetwennQweryBell = true;
 			return;
@@ -523,31 +523,31 @@ public class GBIme extends MIMSBase implements KeyboardView.OnKeyboardActionList
 			onFinishInputView(true);
 			onStartInput(getCurrentInputEditorInfo(), true);
 			onStartInputView(getCurrentInputEditorInfo(), true);
-		} else if (primaryCode == 36878) {
+		} else if (primaryCode == GBKey.KEY_TO_MOTO_BELLPAD_TAP) {
 			switchInputMethod("bellpad:en:tap");
 			onFinishInputView(true);
 			onStartInput(getCurrentInputEditorInfo(), true);
 			onStartInputView(getCurrentInputEditorInfo(), true);
 			return;
-		} else if (primaryCode == 36877) {
+		} else if (primaryCode == GBKey.KEY_TO_MOTO_BELLPAD_ITAP) {
 			switchInputMethod("bellpad:en:itap");
 			onFinishInputView(true);
 			onStartInput(getCurrentInputEditorInfo(), true);
 			onStartInputView(getCurrentInputEditorInfo(), true);
 			return;
-		} else if (primaryCode == 36882) {
+		} else if (primaryCode == GBKey.KEY_TO_MOTO_EMOTION) {
 			switchInputMethod("bellpad:en:emotion");
 			onFinishInputView(true);
 			onStartInput(getCurrentInputEditorInfo(), true);
 			onStartInputView(getCurrentInputEditorInfo(), true);
 			return;
-		} else if (primaryCode == 36880) {
+		} else if (primaryCode == GBKey.KEY_TO_MOTO_NUMERIC) {
 			switchInputMethod("bellpad:en:number");
 			onFinishInputView(true);
 			onStartInput(getCurrentInputEditorInfo(), true);
 			onStartInputView(getCurrentInputEditorInfo(), true);
 			return;
-		} else if (primaryCode == 36881) {
+		} else if (primaryCode == GBKey.KEY_TO_MOTO_SYMBOL) {
 			switchInputMethod("bellpad:en:symbol");
 			onFinishInputView(true);
 			onStartInput(getCurrentInputEditorInfo(), true);
@@ -558,13 +558,13 @@ public class GBIme extends MIMSBase implements KeyboardView.OnKeyboardActionList
 		 * the following code is for globle key handling. it means these keys
 		 * will take work all the time, whatever the input state is.
 		 */
-		else if (primaryCode == 4149) {
+		else if (primaryCode == GBKey.KEY_MOTO_CHEN_SWITCH) {
 			switchInputMethod("nextlanguage");
 			onFinishInputView(true);
 			onStartInput(getCurrentInputEditorInfo(), true);
 			onStartInputView(getCurrentInputEditorInfo(), true);
 			return;
-		} else if (primaryCode == 4150) {
+		} else if (primaryCode == GBKey.KEY_MOTO_CHN_SWITCHER) {
 			// The flag is set so that a mode chosen from the dialog restarts input in
 			// setInputMode.
 			onPopopSwitchIM();
@@ -572,7 +572,7 @@ public class GBIme extends MIMSBase implements KeyboardView.OnKeyboardActionList
 		} else {
 			// 4115 (delete) is still accepted when the composing string is full
 			if (mDecoderService.getComposingString().length() >= MAX_COMPOSING_LENGTH
-					&& primaryCode != 4115) {
+					&& primaryCode != GBKey.KEY_BACK) {
 				// composing string is too long: show a warning.
 				mUIHandler.removeMessages(MESSAGE_SHOW_TOAST_COMPOSING_TOO_LONG);
 				mUIHandler.sendMessageDelayed(mUIHandler

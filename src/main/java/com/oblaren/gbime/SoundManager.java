@@ -3,6 +3,8 @@ package com.oblaren.gbime;
 import android.content.Context;
 import android.media.AudioManager;
 
+import com.oblaren.gbime.engine.GBKey;
+
 /**
  * Plays the key-press sound through the system's sound effects.
  */
@@ -25,11 +27,11 @@ public final class SoundManager {
 	 */
 	public void playKeyDown(int primaryCode) {
 		int effect = AudioManager.FX_KEYPRESS_STANDARD;
-		if (primaryCode == 4115) {
+		if (primaryCode == GBKey.KEY_BACK) {
 			effect = AudioManager.FX_KEYPRESS_DELETE;
-		} else if (primaryCode == 4116) {
+		} else if (primaryCode == GBKey.KEY_SPACE) {
 			effect = AudioManager.FX_KEYPRESS_SPACEBAR;
-		} else if (primaryCode == 4117) {
+		} else if (primaryCode == GBKey.KEY_ENTER) {
 			effect = AudioManager.FX_KEYPRESS_RETURN;
 		}
 		mAudioManager.playSoundEffect(effect);

@@ -27,6 +27,7 @@ import com.oblaren.gbime.ComposingView;
 import com.oblaren.gbime.GBIme;
 import com.oblaren.gbime.R;
 import com.oblaren.gbime.engine.GBDecoderService;
+import com.oblaren.gbime.engine.GBKey;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -77,8 +78,8 @@ public class SwitcherRun {
 
 	public static void step(MimsSwitcher s, String step) {
 		GBIme ime = s.getPlugin();
-		int code = step.equals("space") ? 4116 : step.equals("enter") ? 4117 : step.equals("del") ? 4115
-				: step.matches("\\d+") ? Integer.parseInt(step) : 0;
+		int code = step.equals("space") ? GBKey.KEY_SPACE : step.equals("enter") ? GBKey.KEY_ENTER
+				: step.equals("del") ? GBKey.KEY_BACK : step.matches("\\d+") ? Integer.parseInt(step) : 0;
 		if (code != 0) {
 			ime.onPress(code);
 			ime.onKey(code, new int[] { code });

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import com.oblaren.gbime.AbstractGBKeyboard;
 import com.oblaren.gbime.NoSuchGBKeyException;
 import com.oblaren.gbime.R;
+import com.oblaren.gbime.engine.GBKey;
 
 /**
  * Show a Bihua9 keyboard.
@@ -45,9 +46,9 @@ public class Bihua9Keyboard extends AbstractGBKeyboard {
             case KeyEvent.KEYCODE_7: result = 55; break;
             case KeyEvent.KEYCODE_8: result = 56; break;
             case KeyEvent.KEYCODE_9: result = 57; break;
-            case KeyEvent.KEYCODE_SPACE: result = 4116; break;
-            case KeyEvent.KEYCODE_ENTER: result = 4117; break;
-            case KeyEvent.KEYCODE_DEL: result = 4115; break;
+            case KeyEvent.KEYCODE_SPACE: result = GBKey.KEY_SPACE; break;
+            case KeyEvent.KEYCODE_ENTER: result = GBKey.KEY_ENTER; break;
+            case KeyEvent.KEYCODE_DEL: result = GBKey.KEY_BACK; break;
             default: throw new NoSuchGBKeyException("keycode : " + code + " doesn't have a defined GBKey");
         }
         return result;

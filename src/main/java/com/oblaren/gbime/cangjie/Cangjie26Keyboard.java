@@ -6,6 +6,7 @@ import android.view.KeyEvent;
 import com.oblaren.gbime.AbstractGBKeyboard;
 import com.oblaren.gbime.NoSuchGBKeyException;
 import com.oblaren.gbime.R;
+import com.oblaren.gbime.engine.GBKey;
 
 /**
  * Show a Cangjie26 keyboard.
@@ -67,9 +68,9 @@ public class Cangjie26Keyboard extends AbstractGBKeyboard {
             case KeyEvent.KEYCODE_X: result = 120; break;//X
             case KeyEvent.KEYCODE_Y: result = 121; break;//Y
             case KeyEvent.KEYCODE_Z: result = 122; break;//Z
-            case KeyEvent.KEYCODE_SPACE: result = 4116; break;
-            case KeyEvent.KEYCODE_ENTER: result = 4117; break;
-            case KeyEvent.KEYCODE_DEL: result = 4115; break;
+            case KeyEvent.KEYCODE_SPACE: result = GBKey.KEY_SPACE; break;
+            case KeyEvent.KEYCODE_ENTER: result = GBKey.KEY_ENTER; break;
+            case KeyEvent.KEYCODE_DEL: result = GBKey.KEY_BACK; break;
             default: throw new NoSuchGBKeyException("keycode : " + code + " doesn't have a defined GBKey");
             }
         } else {
@@ -100,9 +101,9 @@ public class Cangjie26Keyboard extends AbstractGBKeyboard {
             case KeyEvent.KEYCODE_X: result = 120; break;//X
             case KeyEvent.KEYCODE_Y: result = 121; break;//Y
             case KeyEvent.KEYCODE_Z: result = 122; break;//Z
-            case KeyEvent.KEYCODE_SPACE: result = 4116; break;
-            case KeyEvent.KEYCODE_ENTER: result = 4117; break;
-            case KeyEvent.KEYCODE_DEL: result = 4115; break;
+            case KeyEvent.KEYCODE_SPACE: result = GBKey.KEY_SPACE; break;
+            case KeyEvent.KEYCODE_ENTER: result = GBKey.KEY_ENTER; break;
+            case KeyEvent.KEYCODE_DEL: result = GBKey.KEY_BACK; break;
             default: throw new NoSuchGBKeyException("keycode : " + code + " doesn't have a defined GBKey");
             }
         }

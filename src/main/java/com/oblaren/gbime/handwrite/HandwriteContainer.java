@@ -24,6 +24,7 @@ import com.oblaren.gbime.WordItem;
 import com.oblaren.gbime.engine.GBDecoderService;
 import com.oblaren.gbime.skin.SkinManager;
 import com.oblaren.gbime.symbol.SymbolInputMethod;
+import com.oblaren.gbime.engine.GBKey;
 
 import java.util.ArrayList;
 import java.util.LinkedList;
@@ -822,13 +823,13 @@ public final class HandwriteContainer extends LinearLayout implements OnHandwrit
 	@Override
 	public void onKey(int primaryCode, int[] keyCodes) {
 		switch (primaryCode) {
-		case 4115:	// delete
+		case GBKey.KEY_BACK:	// delete
 			handleDelete();
 			break;
-		case 4117:	// enter
+		case GBKey.KEY_ENTER:	// enter
 			handleEnter();
 			break;
-		case 4116:	// space
+		case GBKey.KEY_SPACE:	// space
 			handleBlank();
 			break;
 			
@@ -837,15 +838,15 @@ public final class HandwriteContainer extends LinearLayout implements OnHandwrit
 			handleReturn();			
 			break;	
 			
-		case 4145:	// mixed handwriting
+		case GBKey.KEY_HW_MIXED_INPUT:	// mixed handwriting
 			commitCoiWord();
 			mListener.onChooseInputMethod( mMixHandwriteIM );
 			break;			
-		case 4147:	// english handwriting
+		case GBKey.KEY_HW_ENG_INPUT:	// english handwriting
 			commitCoiWord();
 			mListener.onChooseInputMethod( mAbcHandwriteIM );
 			break;
-		case 4148:	// number handwriting
+		case GBKey.KEY_HW_DIGITAL_INPUT:	// number handwriting
 			commitCoiWord();
 			mListener.onChooseInputMethod( mNumHandwriteIM );
 			break;

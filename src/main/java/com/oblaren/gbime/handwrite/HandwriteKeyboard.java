@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import com.oblaren.gbime.AbstractGBKeyboard;
 import com.oblaren.gbime.R;
 import com.oblaren.gbime.skin.SkinManager;
+import com.oblaren.gbime.engine.GBKey;
 
 public class HandwriteKeyboard extends AbstractGBKeyboard {
 	private final static String TAG = "HandwriteKeyboard";
@@ -33,13 +34,13 @@ public class HandwriteKeyboard extends AbstractGBKeyboard {
 		GBKeyBase key = (GBKeyBase)super.createKeyFromXml(res, parent, x, y, parser);
 		
 		switch (key.codes[0]) {
-		case 4145:
+		case GBKey.KEY_HW_MIXED_INPUT:
 			mMixIMKey = key;
 			break;
-		case 4147:
+		case GBKey.KEY_HW_ENG_INPUT:
 			mAbcIMKey = key;
 			break;
-		case 4148:
+		case GBKey.KEY_HW_DIGITAL_INPUT:
 			mNumIMKey = key;
 			mNumIMKey.iconPreview = null;
 			break;
@@ -47,11 +48,11 @@ public class HandwriteKeyboard extends AbstractGBKeyboard {
 			key.icon = null;
 			key.iconPreview = null;
 			break;
-		case 4115:
+		case GBKey.KEY_BACK:
 			key.icon = SkinManager.getDrawableRes("keyboard_delete_small");
 			key.iconPreview = SkinManager.getDrawableRes("keyboard_delete_blk");
 			break;
-		case 4116:
+		case GBKey.KEY_SPACE:
 			key.icon = SkinManager.getDrawableRes("keyboard_space_small");
 			key.iconPreview = SkinManager.getDrawableRes("keyboard_space_blk");
 			break;

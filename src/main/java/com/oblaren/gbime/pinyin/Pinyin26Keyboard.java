@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import com.oblaren.gbime.Chn.ChnGBKeyboard;
 import com.oblaren.gbime.R;
 import com.oblaren.gbime.skin.SkinManager;
+import com.oblaren.gbime.engine.GBKey;
 
 public final class Pinyin26Keyboard extends ChnGBKeyboard {
 	private static final String TAG = "Pinyin26Keyboard";
@@ -28,7 +29,7 @@ public final class Pinyin26Keyboard extends ChnGBKeyboard {
 		int keycode = key.codes[0];
 		switch (keycode) {
 				// common separator, also gets the function key background
-			case 4120:
+			case GBKey.KEY_SEPARATOR:
 				Comma_Separator_Key = key;
 				// function key background
 			case 7682:
@@ -60,7 +61,7 @@ public final class Pinyin26Keyboard extends ChnGBKeyboard {
 			switch (primaryCode) {
 			case KeyEvent.KEYCODE_L:
 				{
-					res = 4120;
+					res = GBKey.KEY_SEPARATOR;
 				}
 				break;
 			case KeyEvent.KEYCODE_0:
@@ -108,17 +109,17 @@ public final class Pinyin26Keyboard extends ChnGBKeyboard {
 				break;
 			case KeyEvent.KEYCODE_SPACE:
 				{
-					res = 4116;
+					res = GBKey.KEY_SPACE;
 				}
 				break;
 			case KeyEvent.KEYCODE_ENTER:
 				{
-					res = 4117;
+					res = GBKey.KEY_ENTER;
 				}
 				break;
 			case KeyEvent.KEYCODE_DEL:
 				{
-					res = 4115;
+					res = GBKey.KEY_BACK;
 				}
 				break;
 			case KeyEvent.KEYCODE_COMMA:
@@ -146,7 +147,7 @@ public final class Pinyin26Keyboard extends ChnGBKeyboard {
 	 */
 	public void setSeparator(char sep, int type) {
 		String sepstr = String.valueOf(sep);
-		Comma_Separator_Key.codes[0] = 4120;
+		Comma_Separator_Key.codes[0] = GBKey.KEY_SEPARATOR;
 		Comma_Separator_Key.label = sepstr;
 		Comma_Separator_Key.text = null;
 	}

@@ -9,6 +9,7 @@ import android.view.KeyEvent;
 import com.oblaren.gbime.Chn.ChnGBKeyboard;
 import com.oblaren.gbime.R;
 import com.oblaren.gbime.skin.SkinManager;
+import com.oblaren.gbime.engine.GBKey;
 
 /**
  * The four shortcut stroke keys (codes 55, 56, 57, 48) and the separator key (4120) are found by
@@ -65,7 +66,7 @@ public final class Stroke9Keyboard extends ChnGBKeyboard {
 				k = 8193;
 				break;
 			case KeyEvent.KEYCODE_L:
-				k = 4120;
+				k = GBKey.KEY_SEPARATOR;
 				break;
 
 			}
@@ -126,15 +127,15 @@ public final class Stroke9Keyboard extends ChnGBKeyboard {
 				break;
 
 			case KeyEvent.KEYCODE_SPACE:
-				k = 4116;
+				k = GBKey.KEY_SPACE;
 				break;
 
 			case KeyEvent.KEYCODE_ENTER:
-				k = 4117;
+				k = GBKey.KEY_ENTER;
 				break;
 
 			case KeyEvent.KEYCODE_DEL:
-				k = 4115;
+				k = GBKey.KEY_BACK;
 				break;
 			}
 		}
@@ -148,7 +149,7 @@ public final class Stroke9Keyboard extends ChnGBKeyboard {
 		// Keys are matched on codes[0]. If the XML repeats a code, the last key with it is kept.
 		GBKeyBase key = (GBKeyBase) super.createKeyFromXml(res, parent, x, y, parser);
 
-		if (4120 == key.codes[0]) {
+		if (GBKey.KEY_SEPARATOR == key.codes[0]) {
 			key.setKeyBackground(SkinManager.getDrawableRes("keyboard_key_bg_function"));
 			Comma_Separator_Key = key;
 		} else if (54 == key.codes[0]) {
@@ -341,7 +342,7 @@ public final class Stroke9Keyboard extends ChnGBKeyboard {
 			// The code stays 4120. Clearing the text keeps needSetSeparator false until the next
 			// reset.
 			GBKeyBase key = Comma_Separator_Key;
-			key.codes[0] = 4120;
+			key.codes[0] = GBKey.KEY_SEPARATOR;
 			key.label = label;
 			key.text = null;
 			break;

@@ -8,6 +8,7 @@ import android.view.KeyEvent;
 import com.oblaren.gbime.AbstractGBKeyboard;
 import com.oblaren.gbime.R;
 import com.oblaren.gbime.skin.SkinManager;
+import com.oblaren.gbime.engine.GBKey;
 
 public final class Zangyu9Keyboard extends AbstractGBKeyboard {
 
@@ -39,11 +40,11 @@ public final class Zangyu9Keyboard extends AbstractGBKeyboard {
         switch (physicalKeyCode) {
             // Alt is ignored as well, so any modifier with a digit still yields the plain digit.
             case KeyEvent.KEYCODE_SPACE:
-                return 4116;
+                return GBKey.KEY_SPACE;
             case KeyEvent.KEYCODE_ENTER:
-                return 4117;
+                return GBKey.KEY_ENTER;
             case KeyEvent.KEYCODE_DEL:
-                return 4115;
+                return GBKey.KEY_BACK;
 
             // Digits map to their ASCII codes, for example KEYCODE_5 gives 53, which is '5'.
             case KeyEvent.KEYCODE_0:
