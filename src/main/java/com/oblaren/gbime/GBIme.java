@@ -55,7 +55,7 @@ public class GBIme extends MIMSBase implements KeyboardView.OnKeyboardActionList
 
 	private boolean mIsSwitchIMByLongPress = false;
 
-	private boolean mIsSwichBetwennQweryBell = false;
+	private boolean mIsSwitchBetweenQwertyBell = false;
 
 	private PopupWindow mCoincidingWindow;
 	private PopupWindow mComposingWindow;
@@ -151,22 +151,22 @@ public class GBIme extends MIMSBase implements KeyboardView.OnKeyboardActionList
 
 	@Override
 	public void setInputMode(String id) {
-		// Language is always 4. Both zhuyin layouts use mode 4 and cangjie uses mode 5. The zhuyin
-		// tests run first, and an id matching no branch throws Error.
+		// Language is always Chinese. Both zhuyin layouts use the BoPoMoFo mode and cangjie the
+		// CangJie mode. The zhuyin tests run first, and an id matching no branch throws Error.
 		int imMode = 0;
-		int language = 4;
+		int language = GBLanguage.Chinese;
 		if (id.contains("zhuyin") && id.contains("qwerty")) {
-			mCurrentInputMethod = (GBInputMethodFactory.createZhuyin26IM(this));
-			imMode = 4;
+			mCurrentInputMethod = GBInputMethodFactory.createZhuyin26IM(this);
+			imMode = GBInputMode.Chn_BoPoMoFo;
 			mPreviewEnabled = true;
 		} else if (id.contains("zhuyin") && id.contains("bellpad")) {
-			mCurrentInputMethod = (GBInputMethodFactory.createZhuyin9IM(this));
-			imMode = 4;
+			mCurrentInputMethod = GBInputMethodFactory.createZhuyin9IM(this);
+			imMode = GBInputMode.Chn_BoPoMoFo;
 			mPreviewEnabled = false;
 		} else if (id.contains("cantonesejie")) {
-			mCurrentInputMethod = (GBInputMethodFactory
-					.createCangjie26IM(this));
-			imMode = 5;
+			mCurrentInputMethod = GBInputMethodFactory
+					.createCangjie26IM(this);
+			imMode = GBInputMode.Chn_CangJie;
 			mPreviewEnabled = true;
 		} else {
 			throw new Error("no corresponding IM in OblaRenIME");
@@ -182,11 +182,11 @@ public class GBIme extends MIMSBase implements KeyboardView.OnKeyboardActionList
 		// Set by the switch buttons and the long-press dialog. Input and view are restarted so the
 		// new keyboard is applied. Clearing the flags keeps later mode changes from restarting
 		// again.
-		if (mIsSwitchIMByLongPress || mIsSwichBetwennQweryBell) {
+		if (mIsSwitchIMByLongPress || mIsSwitchBetweenQwertyBell) {
 			onStartInput(getCurrentInputEditorInfo(), true);
 			onStartInputView(getCurrentInputEditorInfo(), true);
 			mIsSwitchIMByLongPress = false;
-			mIsSwichBetwennQweryBell = false;
+			mIsSwitchBetweenQwertyBell = false;
 		}
 
 	}
@@ -466,8 +466,7 @@ public class GBIme extends MIMSBase implements KeyboardView.OnKeyboardActionList
 		// With input but no active candidate a plain space is committed. Selecting a candidate
 		// falls through to the commit and UI update at the end.
 		if (primaryCode == GBKey.KEY_SPACE) { // space
-			boolean isInput = (mDecoderService.getInputMethodState() != InputMethodState.NO_INPUT) ? true
-					: false;
+			boolean isInput = mDecoderService.getInputMethodState() != InputMethodState.NO_INPUT;
 			if (!isInput) {
 				getCurrentInputConnection().commitText(" ", 1);
 				return;
@@ -486,14 +485,13 @@ public class GBIme extends MIMSBase implements KeyboardView.OnKeyboardActionList
 			// The raw composing string is committed unless the input mode is 2; the decoder is
 			// then reset.
 			if (composingString != null && composingString.length() > 0
-					&& mDecoderService.getInputMode() != 2) {
+					&& mDecoderService.getInputMode() != GBInputMode.Chn_Stroke) {
 				// commit the composing string to the main app.
 				InputConnection ic = getCurrentInputConnection();
 				ic.commitText(composingString, 1);
 				mDecoderService.reinitIM();
 			} else {
-				boolean isInput = (mDecoderService.getInputMethodState() != InputMethodState.NO_INPUT) ? true
-						: false;
+				boolean isInput = mDecoderService.getInputMethodState() != InputMethodState.NO_INPUT;
 				CandidateInfo info = mCandInfoCon.getCandidateInfoView()
 						.getActiveCandidate();
 				if (!isInput || info == null) {
@@ -512,11 +510,11 @@ public class GBIme extends MIMSBase implements KeyboardView.OnKeyboardActionList
 		} else if (primaryCode == GBKey.KEY_TO_9_PHONETIC) {
 			switchInputMethod("switchbutton");
 			// Read and cleared by setInputMode.
-			mIsSwichBetwennQweryBell = true;
+			mIsSwitchBetweenQwertyBell = true;
 			return;
 		} else if (primaryCode == GBKey.KEY_TO_26_PHONETIC) {
 			switchInputMethod("switchbutton");
-			mIsSwichBetwennQweryBell = true;
+			mIsSwitchBetweenQwertyBell = true;
 			return;
 		} else if (primaryCode == 4108) { // next language
 			switchInputMethod("nextlanguage");
@@ -567,7 +565,7 @@ public class GBIme extends MIMSBase implements KeyboardView.OnKeyboardActionList
 		} else if (primaryCode == GBKey.KEY_MOTO_CHN_SWITCHER) {
 			// The flag is set so that a mode chosen from the dialog restarts input in
 			// setInputMode.
-			onPopopSwitchIM();
+			onPopupSwitchIM();
 			return;
 		} else {
 			// 4115 (delete) is still accepted when the composing string is full
@@ -736,7 +734,7 @@ public class GBIme extends MIMSBase implements KeyboardView.OnKeyboardActionList
 		mInputView.closing();
 	}
 
-	public void onPopopSwitchIM() {
+	public void onPopupSwitchIM() {
 		popupInputModeDlg();
 		mIsSwitchIMByLongPress = true;
 
@@ -770,10 +768,10 @@ public class GBIme extends MIMSBase implements KeyboardView.OnKeyboardActionList
 	private void updateIcon(int inputType) {
 		int icon = 0;
 		switch (inputType) {
-		case 4:
+		case GBInputMode.Chn_BoPoMoFo:
 			icon = R.drawable.status_chinese_input;
 			break;
-		case 5:
+		case GBInputMode.Chn_CangJie:
 			icon = R.drawable.status_chinese_input;
 			break;
 		default:

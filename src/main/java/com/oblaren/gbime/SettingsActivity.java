@@ -20,6 +20,7 @@ import com.oblaren.gbime.config.SeekBarPreference;
 import com.oblaren.gbime.engine.GBDecoderService;
 import com.oblaren.gbime.lang.LanguageManager;
 import com.oblaren.gbime.skin.SkinManager;
+import com.oblaren.gbime.update.message.CUtil;
 import com.oblaren.gbime.update.ui.CUserLib2;
 
 /**
@@ -306,9 +307,9 @@ public final class SettingsActivity
 
 	@Override
 	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-		// Runs only when both the request code and the result code are 1. A non-null "userSN"
+		// Runs only when the log-in screen answers its request. A non-null "userSN"
 		// extra is then given to the "BACKUP" and "RECOVERY" preferences when they are present.
-		if(requestCode==1 && resultCode==1)
+		if(requestCode==CUtil.WAITLOGIN_REQUESTCODE && resultCode==CUtil.WAITLOGIN_RESULTCODE)
 		{
 			Bundle bundle = data.getExtras();
 			String sn = null;

@@ -5,6 +5,7 @@ import android.content.res.Resources;
 
 import com.oblaren.gbime.CandidateInfo;
 import com.oblaren.gbime.CoincidingInfo;
+import com.oblaren.gbime.GBInputMode;
 import com.oblaren.gbime.InputMethodState;
 import com.oblaren.gbime.lang.Language;
 import com.oblaren.gbime.lang.LanguageManager;
@@ -148,7 +149,7 @@ public class GBDecoderService {
 		GBMMI.setChnInitDataOnChnSelfMakeDataChanged(0);
 
 		GBMMI.setLatinInitData(1);
-		GBMMI.setLatinInitDataLanguageType(0, 9); // English
+		GBMMI.setLatinInitDataLanguageType(0, Language.English);
 		GBMMI.setLatinInitDataLDBData(0, dataEN);
 		GBMMI.setLatinInitDataUDBData(0, udbEN);
 		GBMMI.setLatinInitDataOnLtSelfMakeDataChanged(0, 0);
@@ -163,7 +164,7 @@ public class GBDecoderService {
 		GBMMI.setUiInfoPreEditWidth(50);
 		GBMMI.setUiInfoCandidateWidth(20);
 
-		GBMMI.handleInputEvent(1, inputMode, language);
+		GBMMI.handleInputEvent(GBMMIEventType.In_Init, inputMode, language);
 
 		// language and inputMode are stored only after the engine has been set up. An early false
 		// return leaves them unchanged.
@@ -184,7 +185,7 @@ public class GBDecoderService {
 		GBMMI.setLatinInitDataLanguageType(0, Language.English);
 		GBMMI.setLatinInitDataLDBData(0, LanguageManager.loadLangData(Language.English, res));
 		GBMMI.setLatinInitDataUDBData(0, LanguageManager.loadUserLangLib(Language.English));
-		if (GBMMI.handleInputEvent(1, inputMode, language) != 0) {
+		if (GBMMI.handleInputEvent(GBMMIEventType.In_Init, inputMode, language) != 0) {
 			return false;
 		}
 		GBDecoderService.language = language;
@@ -231,13 +232,13 @@ public class GBDecoderService {
 	 * mode are then re-applied through switchInputMethod.
 	 */
 	public void reLoadData(AssetManager assets, String dataTWName) {
-		GBMMI.handleInputEvent(4, inputMode, language);
+		GBMMI.handleInputEvent(GBMMIEventType.In_Deinit, inputMode, language);
 		initIM(assets, language, inputMode, dataTWName);
 		switchInputMethod(language, inputMode);
 	}
 
 	public void reinitIM() {
-		GBMMI.handleInputEvent(2, inputMode, language);
+		GBMMI.handleInputEvent(GBMMIEventType.In_ChgInputMode, inputMode, language);
 
 		// The paging and coinciding counters are cleared to match the fresh engine state.
 		curCandidateIndex = 0;
@@ -248,7 +249,7 @@ public class GBDecoderService {
 
 	public static boolean switchInputMethod(int language,
 			int inputMode) {
-		int rc = GBMMI.handleInputEvent(2, inputMode,
+		int rc = GBMMI.handleInputEvent(GBMMIEventType.In_ChgInputMode, inputMode,
 				language);
 		// On a nonzero result, the stored language, mode and counters keep their old values.
 		if (rc != 0) {
@@ -289,7 +290,7 @@ public class GBDecoderService {
 			return false;
 		}
 		int rc = GBMMI
-				.handleInputEvent(3, Long.valueOf(key),
+				.handleInputEvent(GBMMIEventType.In_Key, Long.valueOf(key),
 						Long.valueOf(0));
 		if (rc != 0) {
 			return false;
@@ -346,7 +347,7 @@ public class GBDecoderService {
 			keycode = 148;
 		}
 		while (curCandidateIndex != item.getPage()) {
-			GBMMI.handleInputEvent(3, Long.valueOf(keycode),
+			GBMMI.handleInputEvent(GBMMIEventType.In_Key, Long.valueOf(keycode),
 					Long.valueOf(0));
 			curCandidateIndex += delta;
 		}
@@ -374,8 +375,8 @@ public class GBDecoderService {
 			return "";
 		}
 		// 笔画输入模式显示笔画串
-		if (inputMode == 5
-				|| inputMode == 2) {
+		if (inputMode == GBInputMode.Chn_CangJie
+				|| inputMode == GBInputMode.Chn_Stroke) {
 			output = GBMMI.getOutputInfoStroke();
 			output = convertCharset(output);
 		} else {
@@ -436,7 +437,7 @@ public class GBDecoderService {
 			return null;
 		}
 		// The engine is paged back before the candidate count is checked.
-		GBMMI.handleInputEvent(3, 148L, 0L);
+		GBMMI.handleInputEvent(GBMMIEventType.In_Key, GBMMIKey.KEY_TuchScreen_Up, 0L);
 		if (GBMMI.getOutputInfoCandidatesNum() <= 0) {
 			return null;
 		}
@@ -469,7 +470,7 @@ public class GBDecoderService {
 				return null;
 			// Only pages after the first send a page-down event; the first call just reads the
 			// current page.
-			GBMMI.handleInputEvent(3, 149L,
+			GBMMI.handleInputEvent(GBMMIEventType.In_Key, GBMMIKey.KEY_TuchScreen_Down,
 					0L);
 		}
 		if (GBMMI.getOutputInfoCandidatesNum() <= 0) {
@@ -493,13 +494,13 @@ public class GBDecoderService {
 		if (item.getPage() == curCandidateIndex) {
 			long keycode;
 			if (candidateDirection > 0) {
-				keycode = 148L;
+				keycode = GBMMIKey.KEY_TuchScreen_Up;
 				--curCandidateIndex;
 			} else {
-				keycode = 149L;
+				keycode = GBMMIKey.KEY_TuchScreen_Down;
 				++curCandidateIndex;
 			}
-			GBMMI.handleInputEvent(3,
+			GBMMI.handleInputEvent(GBMMIEventType.In_Key,
 					Long.valueOf(keycode), Long.valueOf(0));
 		}
 	}

@@ -13,6 +13,7 @@ import android.widget.Toast;
 import com.oblaren.gbime.R;
 import com.oblaren.gbime.SwitchingIMContainer;
 import com.oblaren.gbime.engine.GBDecoderService;
+import com.oblaren.gbime.lang.Language;
 import com.oblaren.gbime.util.StringUtils;
 
 /**
@@ -97,8 +98,8 @@ public class UserDictAddActivity extends Activity implements RadioGroup.OnChecke
 		if(language == GBDecoderService.getLanguage())return;
 		final SwitchingIMContainer imcon = SwitchingIMContainer.getInstance();
 		if(imcon != null){
-			// 9 = English: second button; otherwise the first button
-			if(language == 9){
+			// English: second button; otherwise the first button
+			if(language == Language.English){
 				// The click is skipped unless the button can currently be operated.
 				if(isControlable(imcon.mSecondBtn))imcon.onClick(imcon.mSecondBtn);
 			}else{

@@ -3,9 +3,11 @@ package com.oblaren.gbime.userdict;
 import android.text.InputFilter;
 import android.text.Spanned;
 
+import com.oblaren.gbime.lang.Language;
+
 /**
  * Lets through only the characters of a user word in the language: Chinese ideographs for
- * Chinese (4), Latin letters for English (9).
+ * Chinese, Latin letters for English.
  */
 public class UserWordInputFilter implements InputFilter {
 	private final int mLanguage;
@@ -18,7 +20,7 @@ public class UserWordInputFilter implements InputFilter {
 		StringBuilder kept = new StringBuilder();
 		for (int i = start; i < end; i++) {
 			char c = source.charAt(i);
-			if (mLanguage == 4 ? c >= 0x4e00 && c <= 0x9fbb : (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
+			if (mLanguage == Language.Chinese ? c >= 0x4e00 && c <= 0x9fbb : (c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z')) {
 				kept.append(c);
 			}
 		}
