@@ -508,7 +508,7 @@ public class CandidateInfoView extends View
 
         candidateWidth = mCandidatesPaint.measureText(info.getText());
         // For example, with content 400 and xPos 340, a 60 px text fits and a 61 px text does not.
-        boolean fits = (candidateWidth <= mContentWidth - xPos) ? true : false;
+        boolean fits = candidateWidth <= mContentWidth - xPos;
         // An empty page always accepts its first candidate, even if too wide.
         return fits || mCandList.size() == 0;
     }

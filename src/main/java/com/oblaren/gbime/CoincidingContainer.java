@@ -100,7 +100,7 @@ public final class CoincidingContainer extends LinearLayout implements
 		// the buttons. Both arrows start disabled until a page is shown.
 		int orientation = getOrientation();
 
-		final boolean isVertical = orientation == VERTICAL ? true : false;
+		final boolean isVertical = orientation == VERTICAL;
 
 		mBalloonHint = balloonHint;
 		mCoinListener = coinListener;

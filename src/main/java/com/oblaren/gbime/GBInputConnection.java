@@ -47,10 +47,10 @@ public final class GBInputConnection {
 						KeyEvent.ACTION_UP, keyCode));
 	}
 
-	public static boolean deleteSurroundingText(final int beaforLength,
+	public static boolean deleteSurroundingText(final int beforeLength,
 			final int afterLength) {
 		return inputConnection == null ? false : inputConnection
-				.deleteSurroundingText(beaforLength, afterLength);
+				.deleteSurroundingText(beforeLength, afterLength);
 	}
 
 	public static boolean setComposingText(final CharSequence text,

@@ -242,8 +242,8 @@ public final class HandwriteContainer extends LinearLayout implements OnHandwrit
                 GBInputConnection.finishComposingText();
 				cim.setComposingStr("");
 			} else {
-				String tempmandsw = cim.getComposingStr() + word.getMars_text();
-				cim.setComposingStr(tempmandsw);
+				String composing = cim.getComposingStr() + word.getMars_text();
+				cim.setComposingStr(composing);
 			}
 		}
 

@@ -201,8 +201,8 @@ public class UserDictListActivity extends Activity implements AdapterView.OnItem
 			resual = true;
 			break;
 		case MENU_DEL_WORD:
-			final boolean delResual = deleteItem(getSelectWord());
-			makeToast(delResual ? R.string.user_dict_delete_succeed_toast : R.string.user_dict_delete_failed_toast);
+			final boolean delResult = deleteItem(getSelectWord());
+			makeToast(delResult ? R.string.user_dict_delete_succeed_toast : R.string.user_dict_delete_failed_toast);
 			resual = true;
 			break;
 		default:
