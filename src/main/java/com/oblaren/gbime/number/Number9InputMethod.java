@@ -2,13 +2,15 @@ package com.oblaren.gbime.number;
 
 import com.oblaren.gbime.AbstractGBInputMethod;
 import com.oblaren.gbime.AbstractGBKeyboard;
+import com.oblaren.gbime.lang.InputMode;
+import com.oblaren.gbime.lang.Language;
 
 /**
  * Nine-key number input method. It shows no candidate info, composing or coinciding view.
  */
 public final class Number9InputMethod extends AbstractGBInputMethod {
     public Number9InputMethod(AbstractGBKeyboard kb) {
-        super(kb, 9, 8, "123");
+        super(kb, Language.English, InputMode.Number, "123");
     }
     
     @Override

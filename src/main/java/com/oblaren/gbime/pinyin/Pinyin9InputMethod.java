@@ -8,10 +8,12 @@ import com.oblaren.gbime.InputMethodState;
 import com.oblaren.gbime.R;
 import com.oblaren.gbime.ResultOnKey;
 import com.oblaren.gbime.engine.GBDecoderService;
+import com.oblaren.gbime.lang.InputMode;
+import com.oblaren.gbime.lang.Language;
 
 public final class Pinyin9InputMethod extends AbstractGBInputMethod {
 	public Pinyin9InputMethod(AbstractGBKeyboard keyboard) {
-		super(keyboard, 4, 1, "拼");
+		super(keyboard, Language.Chinese, InputMode.Chn_Pinyin, "拼");
 	}
 
 	public int getCoinConWidth(Resources res) {

@@ -5,12 +5,14 @@ import com.oblaren.gbime.AbstractGBKeyboard;
 import com.oblaren.gbime.InputMethodState;
 import com.oblaren.gbime.ResultOnKey;
 import com.oblaren.gbime.engine.GBDecoderService;
+import com.oblaren.gbime.lang.InputMode;
+import com.oblaren.gbime.lang.Language;
 
 public final class Stroke9InputMethod extends AbstractGBInputMethod {
 
 	
 	public Stroke9InputMethod(AbstractGBKeyboard gbKeyBoard) {
-		super(gbKeyBoard, 4, 2, "\u7b14");
+		super(gbKeyBoard, Language.Chinese, InputMode.Chn_Stroke, "\u7b14");
 	}
 
 	

@@ -2,6 +2,8 @@ package com.oblaren.gbime.symbol.math;
 
 import com.oblaren.gbime.AbstractGBKeyboard;
 import com.oblaren.gbime.symbol.SymbolInputMethod;
+import com.oblaren.gbime.lang.InputMode;
+import com.oblaren.gbime.lang.Language;
 
 /**
  * 数学符输入方式.
@@ -10,7 +12,7 @@ import com.oblaren.gbime.symbol.SymbolInputMethod;
 final public class Math9InputMethod extends SymbolInputMethod {
 	
 	public Math9InputMethod(AbstractGBKeyboard keyboard) {
-		super(keyboard, 9, 15, ",.");
+		super(keyboard, Language.English, InputMode.Symbol, ",.");
 	}
 
 	@Override

@@ -2,6 +2,8 @@ package com.oblaren.gbime.symbol.special;
 
 import com.oblaren.gbime.AbstractGBKeyboard;
 import com.oblaren.gbime.symbol.SymbolInputMethod;
+import com.oblaren.gbime.lang.InputMode;
+import com.oblaren.gbime.lang.Language;
 
 /**
  * 特殊符输入方式.
@@ -10,7 +12,7 @@ import com.oblaren.gbime.symbol.SymbolInputMethod;
 final public class Special9InputMethod extends SymbolInputMethod {
 	
 	public Special9InputMethod(AbstractGBKeyboard keyboard) {
-		super(keyboard, 9, 15, ",.");
+		super(keyboard, Language.English, InputMode.Symbol, ",.");
 	}
 
 	@Override
