@@ -3,6 +3,7 @@ package com.oblaren.gbime.handwrite;
 import com.oblaren.gbime.AbstractGBKeyboard;
 import com.oblaren.gbime.GBEditorInfo;
 import com.oblaren.gbime.WordItem;
+import com.oblaren.gbime.lang.InputMode;
 
 /**
  * Handwriting method for the Latin mode. It keeps its own composing text, and isEngMultiAssociate
@@ -13,7 +14,7 @@ public final class AbcHandwriteIM extends HandWriteInputMethod {
     private String mComposingStr;
 
     public AbcHandwriteIM(AbstractGBKeyboard kGBKeyboard){
-        super(kGBKeyboard,14);
+        super(kGBKeyboard,InputMode.HandWrite_Abc);
         mComposingStr = "";
     }
 

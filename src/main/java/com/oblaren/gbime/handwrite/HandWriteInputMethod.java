@@ -3,6 +3,7 @@ package com.oblaren.gbime.handwrite;
 import com.oblaren.gbime.AbstractGBInputMethod;
 import com.oblaren.gbime.AbstractGBKeyboard;
 import com.oblaren.gbime.WordItem;
+import com.oblaren.gbime.lang.Language;
 
 public abstract class HandWriteInputMethod extends AbstractGBInputMethod {
 	/**
@@ -10,7 +11,7 @@ public abstract class HandWriteInputMethod extends AbstractGBInputMethod {
 	 * handwriting methods.
 	 */
 	public HandWriteInputMethod(AbstractGBKeyboard kGBKeyboard, int mode){
-		super(kGBKeyboard,4,mode,"手");
+		super(kGBKeyboard,Language.Chinese,mode,"手");
 	}
    
     @Override

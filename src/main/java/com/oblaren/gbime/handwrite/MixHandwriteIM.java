@@ -3,13 +3,14 @@ package com.oblaren.gbime.handwrite;
 import com.oblaren.gbime.AbstractGBKeyboard;
 import com.oblaren.gbime.GBEditorInfo;
 import com.oblaren.gbime.WordItem;
+import com.oblaren.gbime.lang.InputMode;
 
 public final class MixHandwriteIM extends HandWriteInputMethod {
 	
 	private String mComposingStr;
 	
 	public MixHandwriteIM(AbstractGBKeyboard kGBKeyboard) {
-		super(kGBKeyboard, 12);
+		super(kGBKeyboard, InputMode.HandWrite_Mixed);
 		mComposingStr = "";
 	}
 	

@@ -2,11 +2,12 @@ package com.oblaren.gbime.handwrite;
 
 import com.oblaren.gbime.AbstractGBKeyboard;
 import com.oblaren.gbime.WordItem;
+import com.oblaren.gbime.lang.InputMode;
 
 public final class NumHandwriteIM extends HandWriteInputMethod {
 	
 	public NumHandwriteIM(AbstractGBKeyboard kGBKeyboard){
-		super(kGBKeyboard,13);
+		super(kGBKeyboard,InputMode.HandWrite_Number);
 	}
 
     @Override

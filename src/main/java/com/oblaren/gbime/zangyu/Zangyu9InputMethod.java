@@ -2,6 +2,8 @@ package com.oblaren.gbime.zangyu;
 
 import com.oblaren.gbime.AbstractGBInputMethod;
 import com.oblaren.gbime.AbstractGBKeyboard;
+import com.oblaren.gbime.lang.InputMode;
+import com.oblaren.gbime.lang.Language;
 
 /**
  * 输入法对象
@@ -12,8 +14,8 @@ public final class Zangyu9InputMethod extends AbstractGBInputMethod {
      * base class decides.
      */
     public Zangyu9InputMethod(final AbstractGBKeyboard keyboard) {
-        super(keyboard, 1105,
-                6, "\u85CF");
+        super(keyboard, Language.Tibetan,
+                InputMode.SmartLatin, "\u85CF");
     }
 
     @Override
