@@ -3,6 +3,7 @@ package com.oblaren.gbime;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
+import android.text.InputType;
 import android.util.AttributeSet;
 import android.view.View;
 import android.widget.Button;
@@ -523,25 +524,25 @@ public final class SwitchingIMContainer extends LinearLayout implements View.OnC
 		AbstractGBInputMethod im = null;
 		
 		switch (GBEditorInfo.getEditorTypeClass()) {
-			case 2:
-			case 3:
-			case 4:
+			case InputType.TYPE_CLASS_NUMBER:
+			case InputType.TYPE_CLASS_PHONE:
+			case InputType.TYPE_CLASS_DATETIME:
 				im = GBInputMethodFactory.createNumHandwrite(mContext);
 				break;
 
-			case 1:
+			case InputType.TYPE_CLASS_TEXT:
 					// Only the listed variation values get a specific recognizer. Any other value
-					// of class 1 leaves im null.
+					// of the text class leaves im null.
 					int nVariation = GBEditorInfo.getEditorTypeText();
 
 					//text variations that get the abc handwriting
-					if (nVariation == 32 ||
-						nVariation == 128 ||
-						nVariation == 144 ||
-						nVariation == 16) {
+					if (nVariation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS ||
+						nVariation == InputType.TYPE_TEXT_VARIATION_PASSWORD ||
+						nVariation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD ||
+						nVariation == InputType.TYPE_TEXT_VARIATION_URI) {
 							im = GBInputMethodFactory.createAbcHandwrite(mContext);
 					}
-					else if (nVariation == 64) {
+					else if (nVariation == InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE) {
 							im = GBInputMethodFactory.createMixHandwrite(mContext);
 					}
 					break;
@@ -560,23 +561,23 @@ public final class SwitchingIMContainer extends LinearLayout implements View.OnC
 	 */
 	public AbstractGBInputMethod getIMByEditorInfo() {
 		switch (GBEditorInfo.getEditorTypeClass()) {
-			case 2:
-			case 3:
-			case 4:
+			case InputType.TYPE_CLASS_NUMBER:
+			case InputType.TYPE_CLASS_PHONE:
+			case InputType.TYPE_CLASS_DATETIME:
 				setCurrentBtnIMSwitch("NumSym:numIM");
 				break;
 
-			case 1:
+			case InputType.TYPE_CLASS_TEXT:
 				int nVariation = GBEditorInfo.getEditorTypeText();
 
 				//text variations that get the abc IM
-				if (nVariation == 32 ||
-					nVariation == 128 ||
-					nVariation == 144 ||
-					nVariation == 16) {
+				if (nVariation == InputType.TYPE_TEXT_VARIATION_EMAIL_ADDRESS ||
+					nVariation == InputType.TYPE_TEXT_VARIATION_PASSWORD ||
+					nVariation == InputType.TYPE_TEXT_VARIATION_VISIBLE_PASSWORD ||
+					nVariation == InputType.TYPE_TEXT_VARIATION_URI) {
 						setCurrentBtnIMSwitch("English:abcIM");
 				}
-				else if (nVariation == 64) {
+				else if (nVariation == InputType.TYPE_TEXT_VARIATION_SHORT_MESSAGE) {
 						setCurrentBtnIMSwitch("FirstSwitcher:activeIM");
 				}
 				else if (mCurrentIM == mSymIM) {
