@@ -155,10 +155,10 @@ public final class SettingsActivity
 
 			mIsSkinPreferenceChange = false;
 			// This local variable shadows the activity's own handler; the messages go to
-			// SkinManager's handler. Message 50 follows 51 after a delay of 1000 ms.
+			// SkinManager's handler. The reset follows its preparation after a delay of 1000 ms.
 			Handler mHandler = SkinManager.mHandler;
-			mHandler.sendMessage(mHandler.obtainMessage(51));
-			mHandler.sendMessageDelayed(mHandler.obtainMessage(50), 1000);
+			mHandler.sendMessage(mHandler.obtainMessage(SkinManager.MESSAGE_PREPARE_RESET_GBIME));
+			mHandler.sendMessageDelayed(mHandler.obtainMessage(SkinManager.MESSAGE_RESET_GBIME), 1000);
 		}
 	}
 

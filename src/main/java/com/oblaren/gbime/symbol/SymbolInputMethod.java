@@ -3,6 +3,7 @@ package com.oblaren.gbime.symbol;
 import com.oblaren.gbime.AbstractGBInputMethod;
 import com.oblaren.gbime.AbstractGBKeyboard;
 import com.oblaren.gbime.ResultOnKey;
+import com.oblaren.gbime.engine.GBKey;
 
 /**
  * Base for symbol methods whose keyboard pages through label sets. pageIndex is kept in step with
@@ -22,7 +23,7 @@ public abstract class SymbolInputMethod extends AbstractGBInputMethod {
 		ResultOnKey result;
 		//处理翻页和锁定键
 		switch(keycode) {
-		case 4124: // 上翻页
+		case GBKey.KEY_SYMBOL_PAGE_UP: // 上翻页
 			{
 				SymbolKeyboard keyboard = (SymbolKeyboard)getGBKeyBoard();
 				// The page counter moves only when the keyboard reports success, and the arrows
@@ -38,7 +39,7 @@ public abstract class SymbolInputMethod extends AbstractGBInputMethod {
 				result = ResultOnKey.getInstance(true, false);
 				break;
 			}
-			case 4125: // 下翻页
+			case GBKey.KEY_SYMBOL_PAGE_DOWN: // 下翻页
 			{
 				SymbolKeyboard keyboard = (SymbolKeyboard)getGBKeyBoard();
 				boolean canTurn = keyboard.turnPage(pageIndex + 1);

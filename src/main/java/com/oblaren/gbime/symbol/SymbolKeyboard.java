@@ -7,6 +7,7 @@ import android.graphics.drawable.Drawable;
 import android.view.KeyEvent;
 
 import com.oblaren.gbime.AbstractGBKeyboard;
+import com.oblaren.gbime.engine.GBKey;
 import com.oblaren.gbime.skin.SkinManager;
 
 import java.util.Iterator;
@@ -44,13 +45,13 @@ public abstract class SymbolKeyboard extends AbstractGBKeyboard {
 		
 		// Keys are told apart by their first code. Page, lock and 4126 keys fall through to the
 		// function background. Shift and plain keys return early.
-		if ( key.codes[ 0 ] == 4124 ) { // 上翻页
+		if ( key.codes[ 0 ] == GBKey.KEY_SYMBOL_PAGE_UP ) { // 上翻页
 			key.setKeyDisableBackground( SkinManager.getDrawableRes("keyboard_key_bg_disable") );
 			key.setKeyDisableIcon(SkinManager.getDrawableRes("arrow_up_blk"));
 			key.icon = SkinManager.getDrawableRes("arrow_up");
 			key.iconPreview    = SkinManager.getDrawableRes("arrow_up");
 			pageUpKey = key;
-		} else if ( key.codes[ 0 ] == 4125 ) { // 下翻页
+		} else if ( key.codes[ 0 ] == GBKey.KEY_SYMBOL_PAGE_DOWN ) { // 下翻页
 			key.setKeyDisableBackground( SkinManager.getDrawableRes("keyboard_key_bg_disable") );
 			key.setKeyDisableIcon(SkinManager.getDrawableRes("arrow_down_blk"));
 			key.icon = SkinManager.getDrawableRes("arrow_down");
