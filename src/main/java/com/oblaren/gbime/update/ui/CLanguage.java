@@ -489,7 +489,7 @@ public class CLanguage extends Preference  implements IUserAction , CompoundButt
 			    doDownSuccess();
 			    break;
 			case TRYAGAIN_DO: 
-			    Log.d("Setting_NetUpdate","DO_RETRY_LANGUPDATE msg:" + msg.obj);
+			    Log.d(CUtil.TAG,"DO_RETRY_LANGUPDATE msg:" + msg.obj);
 			    String str = getContext().getString(R.string.setting_update_neterror_msg);
 			    if (msg.obj != null) {
 			        str = msg.obj.toString();
